@@ -115,11 +115,6 @@ public class UserManage extends BaseManage {
      */
     public void editPwd(String userPhone, String code, String password, Callback callback) {
         try {
-            // When not logged in this returns silently and the callback is never invoked. Every
-            // method below that starts with the isLogin guard behaves the same way.
-            if (!SchoolTribeApp.isLogin()) {
-                return;
-            }
             // Unlike editPhone, this sends no user id, only the phone number, SMS code and new
             // password.
             RequestCall call = OkHttpUtils.post().url("https://schooltribe.example/heyst/user/editPwd.do")

@@ -58,9 +58,9 @@ import com.garberen.kangkang.schooltribe.utils.SimpleCache;
 import com.garberen.kangkang.schooltribe.utils.ToastShow;
 import com.garberen.kangkang.schooltribe.utils.ToastUtil;
 import com.garberen.kangkang.schooltribe.views.CustomCircleImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.views.CustomCircleImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Seven views route their clicks to the single onClick(View), which must tell them apart by the

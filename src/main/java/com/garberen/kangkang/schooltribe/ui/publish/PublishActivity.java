@@ -1046,7 +1046,7 @@ public class PublishActivity extends BaseActivity implements IPublishInformation
                         }
                     }
                 });
-                popupWindow.showAtLocation(findViewById(R.id.layoutMain), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.layoutMain), Gravity.CENTER, 0, 0);
             }
 
             private void showAnimation(View anchorView) {

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.views.CustomRecyclerView;
 import com.garberen.kangkang.schooltribe.views.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the activity's title bar, list and refresh layout to its fields. Unbinding nulls them

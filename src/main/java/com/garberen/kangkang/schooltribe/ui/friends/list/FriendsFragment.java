@@ -30,9 +30,9 @@ import com.garberen.kangkang.schooltribe.utils.RongIMUtils;
 import com.garberen.kangkang.schooltribe.utils.ToastShow;
 import com.garberen.kangkang.schooltribe.views.CommonMatchEmptyView;
 import com.garberen.kangkang.schooltribe.views.CustomRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * One fragment class serves all five friend-list tabs; the tab is picked by the type argument and

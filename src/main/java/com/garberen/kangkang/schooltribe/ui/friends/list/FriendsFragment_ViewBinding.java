@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.views.CustomRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class FriendsFragment_ViewBinding implements Unbinder {
   private FriendsFragment target;

@@ -51,10 +51,10 @@ import com.garberen.kangkang.schooltribe.utils.OnMultiClickListener;
 import com.garberen.kangkang.schooltribe.utils.ScreenUtils;
 import com.garberen.kangkang.schooltribe.views.CommonMatchEmptyView;
 import com.garberen.kangkang.schooltribe.views.CustomRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.views.CustomRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * There is no single-argument constructor: the caller supplies the fragment's inflated root view.

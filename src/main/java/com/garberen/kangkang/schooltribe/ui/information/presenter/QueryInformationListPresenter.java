@@ -36,11 +36,11 @@ public class QueryInformationListPresenter extends BasePresenter {
     /**
      * 请求资讯列表
      */
-    public void queryInformationList(String informationType, int page, String fuzzyQuery, String advLoc1, String advLoc2, String advLoc3, String advLoc4,
+    public void queryInformationList(String informationType, int page, String advLoc1, String advLoc2, String advLoc3, String advLoc4,
                                      String advLoc5, String advLoc6, String advLoc7, String advLoc8) {
         // The eight advLoc values are passed in order. page is sent as text, followed by a fixed
         // "10".
-        mInformationManage.queryInformationList(informationType, page + "", "10", fuzzyQuery, advLoc1, advLoc2, advLoc3, advLoc4, advLoc5, advLoc6, advLoc7, advLoc8, new SimpleCallBackWithToastOnError<InformationListResponse>() {
+        mInformationManage.queryInformationList(informationType, page + "", "10", "", advLoc1, advLoc2, advLoc3, advLoc4, advLoc5, advLoc6, advLoc7, advLoc8, new SimpleCallBackWithToastOnError<InformationListResponse>() {
             @Override
             public InformationListResponse parseNetworkResponse(Response response, int id) throws Exception {
                 String result = response.body().string();
@@ -80,13 +80,13 @@ public class QueryInformationListPresenter extends BasePresenter {
     /**
      * 请求资讯列表
      */
-    public void queryInformationListNew(String informationType, int page, String fuzzyQuery, String advLoc1, String advLoc2, String advLoc3, String advLoc4,
+    public void queryInformationListNew(String informationType, int page, String advLoc1, String advLoc2, String advLoc3, String advLoc4,
                                         String advLoc5, String advLoc6, String advLoc7, String advLoc8, String queryType) {
         // Logs informationType and queryType before each request.
         CommonUtil.ls("queryType publishToTo="+informationType+" "+queryType);
         // Same request as queryInformationList plus queryType, sent through
         // queryInformationListNew. The result is handled the same way.
-        mInformationManage.queryInformationListNew(informationType, page + "", "10", fuzzyQuery, advLoc1, advLoc2, advLoc3, advLoc4, advLoc5, advLoc6, advLoc7, advLoc8,queryType, new SimpleCallBackWithToastOnError<InformationListResponse>() {
+        mInformationManage.queryInformationListNew(informationType, page + "", "10", "", advLoc1, advLoc2, advLoc3, advLoc4, advLoc5, advLoc6, advLoc7, advLoc8,queryType, new SimpleCallBackWithToastOnError<InformationListResponse>() {
             @Override
             public InformationListResponse parseNetworkResponse(Response response, int id) throws Exception {
                 String result = response.body().string();

@@ -20,9 +20,9 @@ import com.garberen.kangkang.schooltribe.utils.DateUtils;
 import com.garberen.kangkang.schooltribe.utils.ListUtils;
 import com.garberen.kangkang.schooltribe.views.CustomRecyclerView;
 import com.garberen.kangkang.schooltribe.views.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.views.CustomRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Butter Knife binder: it looks up the two views by id, assigns them to the fragment's fields, and

@@ -27,9 +27,9 @@ import com.garberen.kangkang.schooltribe.utils.ListUtils;
 import com.garberen.kangkang.schooltribe.utils.PinyinUtils;
 import com.garberen.kangkang.schooltribe.views.CustomRecyclerView;
 import com.garberen.kangkang.schooltribe.views.WaveSideBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.views.CustomRecyclerView;
 import com.garberen.kangkang.schooltribe.views.WaveSideBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's refresh layout, grid and side bar. Every field set here is cleared in

@@ -1,0 +1,14 @@
+package com.garberen.kangkang.schooltribe.utils.push;
+
+import android.content.Context;
+import android.support.v4.app.NotificationManagerCompat;
+
+/**
+ * Whether the user allows this app's notifications.
+ */
+public class NoticeUtil {
+
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+}

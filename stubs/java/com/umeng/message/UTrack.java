@@ -1,0 +1,11 @@
+// Stand-in for the Umeng push SDK (not served): holds the alias callback type.
+package com.umeng.message;
+
+public final class UTrack {
+    private UTrack() {
+    }
+
+    public interface ICallBack {
+        void onMessage(boolean isSuccess, String message);
+    }
+}
