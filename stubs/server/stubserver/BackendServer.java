@@ -72,7 +72,8 @@ public class BackendServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final Map<String, Handler> routes = new HashMap<>();
     private static final Map<String, String> okMessages = new HashMap<>();
-    private static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** Uploaded objects by path; a test may place a file here that then stands in for a static one. */
+    public static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private static HttpsServer server;
 
     /** Registers an API path (as the app writes it, repeated slashes collapsed) with its success message. */
@@ -86,6 +87,7 @@ public class BackendServer {
             return;
         }
         AccountApi.register();
+        InformationApi.register();
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/stubs.jks"))) {
@@ -159,7 +161,7 @@ public class BackendServer {
     }
 
     /** A static data file shipped beside this class (stubs/server/...), or null. */
-    static byte[] resource(String name) throws IOException {
+    public static byte[] resource(String name) throws IOException {
         InputStream in = BackendServer.class.getClassLoader().getResourceAsStream(name);
         if (in == null || name.endsWith(".java") || name.endsWith(".class")) {
             return null;

@@ -2,10 +2,13 @@
 package stubserver;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -44,6 +47,20 @@ public class Store {
         }
     }
 
+    /** A post ("information"); counters and viewer-relative fields are worked out when it is listed. */
+    public static class Post {
+        public String id, creator, content = "", createTime = now(), imgpath = "", videoTime = "", publishTo = "1";
+        public String position = "", positionX = "", positionY = "", anonymity = "0", tribeId = "", tag = "";
+        public int isVideo, forwards, reports;
+        public final List<String> likes = new ArrayList<>(), collects = new ArrayList<>();
+        public boolean deleted;
+    }
+
+    /** A notice for a user: someone acted (type 1..9) on a post of theirs (messageId "0" when none). */
+    public static class Notice {
+        public String id, recipient, actor, type, messageId = "0", messageContent = "", noticeContent = "", createTime = now();
+    }
+
     /** One text the SMS gateway sent. */
     public static class Sms {
         public final String phoneNo, code;
@@ -62,10 +79,54 @@ public class Store {
     /** Follow edges {follower id, followed id}, and gifts {sender id, receiver id, gift id, post id}. */
     public final List<String[]> follows = new ArrayList<>(), gifts = new ArrayList<>();
     public final List<Sms> outbox = new ArrayList<>();
+    public final List<Post> posts = new ArrayList<>();
+    public final List<Notice> notices = new ArrayList<>();
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, Sms> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private int nextUserId = 10001;
+    private int nextUserId = 10001, nextId = 1;
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** A new id for a post, comment, notice ...: digits only (share links upper-case them). */
+    public synchronized String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    public Post newPost(User creator, String content) {
+        Post post = new Post();
+        post.id = newId();
+        post.creator = creator.id;
+        post.content = content;
+        posts.add(post);
+        return post;
+    }
+
+    public Notice notify(String recipient, User actor, String type, Post post, String noticeContent) {
+        Notice notice = new Notice();
+        notice.id = newId();
+        notice.recipient = recipient;
+        notice.actor = actor.id;
+        notice.type = type;
+        if (post != null) {
+            notice.messageId = post.id;
+            notice.messageContent = post.content;
+        }
+        notice.noticeContent = noticeContent;
+        notices.add(notice);
+        return notice;
+    }
+
+    public boolean follows(User follower, String followedId) {
+        for (String[] edge : follows) {
+            if (follower != null && edge[0].equals(follower.id) && edge[1].equals(followedId)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     public User newUser() {
         User user = new User();

@@ -38,10 +38,9 @@ public class InformationManage extends BaseManage {
     /**
      * 查询资讯列表（我的发布、我的收藏、个人主页、部落、详情）
      */
-    public void queryInformationList(String queryType, String start, String limit, String fuzzyQuery,
+    public void queryInformationList(String queryType, String start, String limit,
                                      String isAttend, String isMySchool, String isMyself, String isCollect,
                                      String isLike, String tribeId, String userId, String messageId, Callback callback) {
-        // The list has no fuzzy search on the server side (api.md P02), so fuzzyQuery is not sent.
         RequestCall call = OkHttpUtils.post().url(URL + "getMessageList.do")
                 .addParams("queryType", queryType)
                 .addParams("start", start)
@@ -62,7 +61,7 @@ public class InformationManage extends BaseManage {
     /**
      * 查询资讯列表（首页各频道），publishToTo 为学校名称或专业类型
      */
-    public void queryInformationListNew(String queryType, String start, String limit, String fuzzyQuery,
+    public void queryInformationListNew(String queryType, String start, String limit,
                                         String isAttend, String isMySchool, String isMyself, String isCollect,
                                         String isLike, String tribeId, String userId, String messageId,
                                         String publishToTo, Callback callback) {

@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,8 +58,9 @@ public class AccountTest {
     }
 
     @After
-    public void unregister() {
+    public void close() {
         EventBus.getDefault().unregister(this);
+        Screens.closeAll();
     }
 
     @Subscribe
@@ -73,7 +73,7 @@ public class AccountTest {
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Screens.open(screen, intent);
     }
 
     static void type(Activity screen, int id, String text) {

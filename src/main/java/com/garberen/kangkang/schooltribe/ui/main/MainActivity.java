@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.base.BaseActivity;
 import com.garberen.kangkang.schooltribe.base.bean.PushBean;
+import com.garberen.kangkang.schooltribe.base.bean.UserEvent;
 import com.garberen.kangkang.schooltribe.entity.GetTokenResponse;
 import com.garberen.kangkang.schooltribe.entity.LoginResponse;
 import com.garberen.kangkang.schooltribe.interfaces.CommonCallBack;
@@ -27,6 +28,7 @@ import com.garberen.kangkang.schooltribe.utils.LogUtils;
 import com.garberen.kangkang.schooltribe.utils.PresenterUtils;
 import com.garberen.kangkang.schooltribe.utils.WebActionUtil;
 import com.garberen.kangkang.schooltribe.views.SwitchGifView;
+import com.hwangjr.rxbus.RxBus;
 
 import java.util.ArrayList;
 
@@ -217,6 +219,10 @@ public class MainActivity extends BaseActivity implements IGetTokenView {
         if (page != PAGE_INFO && mInfoRefreshMode) {
             mInfoRefreshMode = false;
             imagePublish.fillContentView(R.drawable.tab_info_normal, R.drawable.tab_info_selected, R.drawable.tab_info_gif, "资讯", PAGE_INFO);
+        }
+        if (page == PAGE_INFO) {
+            // The 资讯 page is shown again: its notice red dot is brought up to date.
+            RxBus.get().post(new UserEvent(InformationFragment.REFRESH_NOTICE, ""));
         }
         mCurrentPage = page;
         viewpager.setCurrentItem(page, false);

@@ -286,9 +286,7 @@ public class InformationListFragment extends BaseFragment implements IStarInform
         mInformationAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // A non-zero startPosition makes the success handler append the new page instead
-                // of clearing the list.
-                startPosition++;
+                // startPosition holds the number of loaded items, so the next page starts there.
                 queryInformationList();
             }
         }, mRecyclerview);

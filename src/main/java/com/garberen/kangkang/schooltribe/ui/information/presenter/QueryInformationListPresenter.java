@@ -40,7 +40,7 @@ public class QueryInformationListPresenter extends BasePresenter {
                                      String advLoc5, String advLoc6, String advLoc7, String advLoc8) {
         // The eight advLoc values are passed in order. page is sent as text, followed by a fixed
         // "10".
-        mInformationManage.queryInformationList(informationType, page + "", "10", "", advLoc1, advLoc2, advLoc3, advLoc4, advLoc5, advLoc6, advLoc7, advLoc8, new SimpleCallBackWithToastOnError<InformationListResponse>() {
+        mInformationManage.queryInformationList(informationType, page + "", "10", advLoc1, advLoc2, advLoc3, advLoc4, advLoc5, advLoc6, advLoc7, advLoc8, new SimpleCallBackWithToastOnError<InformationListResponse>() {
             @Override
             public InformationListResponse parseNetworkResponse(Response response, int id) throws Exception {
                 String result = response.body().string();
@@ -86,7 +86,7 @@ public class QueryInformationListPresenter extends BasePresenter {
         CommonUtil.ls("queryType publishToTo="+informationType+" "+queryType);
         // Same request as queryInformationList plus queryType, sent through
         // queryInformationListNew. The result is handled the same way.
-        mInformationManage.queryInformationListNew(informationType, page + "", "10", "", advLoc1, advLoc2, advLoc3, advLoc4, advLoc5, advLoc6, advLoc7, advLoc8,queryType, new SimpleCallBackWithToastOnError<InformationListResponse>() {
+        mInformationManage.queryInformationListNew(informationType, page + "", "10", advLoc1, advLoc2, advLoc3, advLoc4, advLoc5, advLoc6, advLoc7, advLoc8,queryType, new SimpleCallBackWithToastOnError<InformationListResponse>() {
             @Override
             public InformationListResponse parseNetworkResponse(Response response, int id) throws Exception {
                 String result = response.body().string();
