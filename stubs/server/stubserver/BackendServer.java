@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -88,6 +89,13 @@ public class BackendServer {
         }
         AccountApi.register();
         InformationApi.register();
+        PostApi.register();
+        PublishApi.register();
+        SearchApi.register();
+        TribeApi.register();
+        FriendApi.register();
+        ImApi.register();
+        MineApi.register();
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/stubs.jks"))) {
@@ -97,7 +105,8 @@ public class BackendServer {
         kmf.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        // The address that the hosts setting gives the app's hosts (127.0.0.1 in stubs/hosts).
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("schooltribe.example"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", BackendServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(8));

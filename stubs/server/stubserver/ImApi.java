@@ -1,0 +1,8 @@
+// The backend stand-in's endpoints for IM tokens, IM user info and customer service.
+package stubserver;
+
+class ImApi {
+
+    static void register() {
+    }
+}

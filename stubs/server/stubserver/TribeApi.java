@@ -1,0 +1,8 @@
+// The backend stand-in's endpoints for tribes: browse, join, create, manage.
+package stubserver;
+
+class TribeApi {
+
+    static void register() {
+    }
+}
