@@ -19,6 +19,10 @@ public class Store {
         public String signature = "", school = "", major = "", grade = "", sNum = "", idNum = "";
         public String authState = "0", vipLevel = "0", accessPermission = "1", age = "", systemSkin = "";
         public String deviceToken = "", aliasId = "";
+        /** The user's IM account: its token (issued once) and the name and portrait the IM service shows. */
+        public String imToken = "", imName = "", imPortrait = "";
+        /** How often the user has shared the H5 activity page. */
+        public int activityShares;
 
         /** The UserData the app reads; the owner's own view carries the session token and private fields. */
         public Map<String, Object> toJson(String heyCode) {
@@ -81,10 +85,16 @@ public class Store {
     public final List<Sms> outbox = new ArrayList<>();
     public final List<Post> posts = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
+    /** The customer-service IM accounts (id -> nickname) that distributionCustomer.do hands out. */
+    public final Map<String, String> customerService = new LinkedHashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, Sms> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001, nextId = 1;
+
+    {
+        customerService.put("kefu01", "[Hey同学]客服");
+    }
 
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());

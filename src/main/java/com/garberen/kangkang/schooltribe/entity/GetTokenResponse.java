@@ -1,26 +1,46 @@
 package com.garberen.kangkang.schooltribe.entity;
 
 /**
- * Reply of getToken: the IM token of userId, used to connect to the IM service.
+ * Reply of getToken: data holds the IM token of userId, used to connect to the IM service.
  */
 public class GetTokenResponse extends IMBaseEntity {
 
-    private String userId;
-    private String token;
+    private TokenData data;
 
-    public String getUserId() {
-        return userId;
+    public TokenData getData() {
+        return data;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setData(TokenData data) {
+        this.data = data;
+    }
+
+    public String getUserId() {
+        return data == null ? null : data.userId;
     }
 
     public String getToken() {
-        return token;
+        return data == null ? null : data.token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public static class TokenData {
+        private String userId;
+        private String token;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
     }
 }

@@ -16,14 +16,17 @@ import com.garberen.kangkang.schooltribe.base.BaseActivity;
 import com.garberen.kangkang.schooltribe.base.bean.PushBean;
 import com.garberen.kangkang.schooltribe.base.bean.UserEvent;
 import com.garberen.kangkang.schooltribe.entity.GetTokenResponse;
+import com.garberen.kangkang.schooltribe.entity.IMBaseEntity;
 import com.garberen.kangkang.schooltribe.entity.LoginResponse;
 import com.garberen.kangkang.schooltribe.interfaces.CommonCallBack;
 import com.garberen.kangkang.schooltribe.myapp.SchoolTribeApp;
 import com.garberen.kangkang.schooltribe.ui.friends.im.view.IGetTokenView;
+import com.garberen.kangkang.schooltribe.ui.friends.im.view.IRefreshUserInfoView;
 import com.garberen.kangkang.schooltribe.ui.main.adapter.BaseFragmentPagerAdapter;
 import com.garberen.kangkang.schooltribe.ui.main.search.SearchFragment;
 import com.garberen.kangkang.schooltribe.ui.mine.view.NoScrollViewPager;
 import com.garberen.kangkang.schooltribe.ui.publish.PublishActivity;
+import com.garberen.kangkang.schooltribe.utils.EntityUtils;
 import com.garberen.kangkang.schooltribe.utils.LogUtils;
 import com.garberen.kangkang.schooltribe.utils.PresenterUtils;
 import com.garberen.kangkang.schooltribe.utils.WebActionUtil;
@@ -41,7 +44,7 @@ import io.rong.imlib.model.UserInfo;
  * 主界面：底部 资讯 / 搜索 / 发布 / 消息 / 部落 / 我的，各页放在不能滑动的 ViewPager 里。
  * 资讯列表滑离顶部后，资讯标签变成“刷新”，再点一次回到顶部并重新加载。
  */
-public class MainActivity extends BaseActivity implements IGetTokenView {
+public class MainActivity extends BaseActivity implements IGetTokenView, IRefreshUserInfoView {
     private static final String PUSH_BEAN = "PushBean";
     private static final String LOGO_HOST = "https://media.example/";
 
@@ -74,6 +77,8 @@ public class MainActivity extends BaseActivity implements IGetTokenView {
     private final ArrayList<Fragment> mFragments = new ArrayList<>();
     private int mCurrentPage = PAGE_INFO;
     private boolean mInfoRefreshMode = false;
+    /** The signed-in user's id, name and logo as last sent to the IM server; null before. */
+    private String mIMUserInfo;
 
     private final IUnReadMessageObserver mUnReadObserver = new IUnReadMessageObserver() {
         @Override
@@ -123,7 +128,8 @@ public class MainActivity extends BaseActivity implements IGetTokenView {
 
     /**
      * Puts the user's name and logo (a path on the media host, or a full URL) into the IM user
-     * cache, so chats show them.
+     * cache, so chats show them; when they are the signed-in user's and have changed since the IM
+     * server was told, the running main screen tells it again.
      */
     public static void refreshIMUserInfoCacheLogoRelativeUrl(String userId, String nickname, String headPic) {
         if (TextUtils.isEmpty(userId)) {
@@ -131,10 +137,24 @@ public class MainActivity extends BaseActivity implements IGetTokenView {
         }
         String logo = logoUrl(headPic);
         RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, nickname, TextUtils.isEmpty(logo) ? null : Uri.parse(logo)));
+        MainActivity activity = sInstance;
+        LoginResponse.UserData userData = SchoolTribeApp.getUserData();
+        if (activity != null && activity.mIMUserInfo != null && userData != null && userId.equals(userData.getId())
+                && !activity.mIMUserInfo.equals(imUserInfo(userId, nickname, logo))) {
+            activity.mIMUserInfo = imUserInfo(userId, nickname, logo);
+            activity.mMainPresenter.mRongIMPresenter.refreshUserInfo(userId, nickname, logo);
+        }
+    }
+
+    private static String imUserInfo(String userId, String nickname, String logo) {
+        return userId + "\n" + nickname + "\n" + logo;
     }
 
     private static String logoUrl(String headPic) {
-        if (TextUtils.isEmpty(headPic) || headPic.startsWith("http")) {
+        if (TextUtils.isEmpty(headPic)) {
+            return "";
+        }
+        if (headPic.startsWith("http")) {
             return headPic;
         }
         return LOGO_HOST + headPic;
@@ -289,12 +309,19 @@ public class MainActivity extends BaseActivity implements IGetTokenView {
         if (userData == null) {
             return;
         }
+        mIMUserInfo = imUserInfo(userData.getId(), userData.getNickname(), logoUrl(userData.getHeadPic()));
         mMainPresenter.mRongIMPresenter.getToken(userData.getId(), userData.getNickname(), logoUrl(userData.getHeadPic()));
     }
 
     @Override
+    public void onLoginOut() {
+        super.onLoginOut();
+        mIMUserInfo = null;
+    }
+
+    @Override
     public void getTokenSuccess(GetTokenResponse response) {
-        if (response == null || TextUtils.isEmpty(response.getToken())) {
+        if (!EntityUtils.isRequestSuccess(response) || TextUtils.isEmpty(response.getToken())) {
             return;
         }
         RongIM.connect(response.getToken(), new RongIMClient.ConnectCallback() {
@@ -311,6 +338,11 @@ public class MainActivity extends BaseActivity implements IGetTokenView {
                 LogUtils.e("IM", "connect failed: " + code);
             }
         });
+    }
+
+    @Override
+    public void refreshUserInfoSuccess(IMBaseEntity response) {
+        LogUtils.e("IM", "refreshUserInfo: " + (response == null ? null : response.getStatus()));
     }
 
     @Override
