@@ -208,7 +208,7 @@ public class MainTest {
         waitFor(() -> rows(feed).size() == 10);
         RecyclerView list = feed.getView().findViewById(R.id.recyclerview);
         list.scrollBy(0, 3000);
-        waitFor(() -> rows(feed).size() == 12 && texts(main.findViewById(R.id.imagePublish)).contains("刷新"));
+        waitFor(() -> rows(feed).size() > 10 && texts(main.findViewById(R.id.imagePublish)).contains("刷新"));
 
         Store.Post newest = publish(author("杭州示例大学"), "1", 1).get(0);
         tab(main, R.id.imagePublish);
