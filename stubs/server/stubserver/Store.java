@@ -78,6 +78,8 @@ public class Store {
     public final List<User> users = new ArrayList<>();
     /** Follow edges {follower id, followed id}, and gifts {sender id, receiver id, gift id, post id}. */
     public final List<String[]> follows = new ArrayList<>(), gifts = new ArrayList<>();
+    /** Blacklist edges {owner id, blocked id}, and visits {visitor id, visited id, time}, the latest visit last. */
+    public final List<String[]> blacklist = new ArrayList<>(), visits = new ArrayList<>();
     public final List<Sms> outbox = new ArrayList<>();
     public final List<Post> posts = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
@@ -122,6 +124,16 @@ public class Store {
     public boolean follows(User follower, String followedId) {
         for (String[] edge : follows) {
             if (follower != null && edge[0].equals(follower.id) && edge[1].equals(followedId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether owner put the user of blockedId on the blacklist. */
+    public boolean blocks(User owner, String blockedId) {
+        for (String[] edge : blacklist) {
+            if (owner != null && edge[0].equals(owner.id) && edge[1].equals(blockedId)) {
                 return true;
             }
         }

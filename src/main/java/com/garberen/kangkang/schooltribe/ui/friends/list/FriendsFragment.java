@@ -165,7 +165,7 @@ public class FriendsFragment extends BaseFragment implements IQueryMeAttendUserL
                 switch (view.getId()) {
 
                     case R.id.iv_action_add_friend_to_black_friend_list:
-                        mFriendsPresenter.mAddFriendToBlackFriendListPresenter.showAddToBlackListWarnDialog("" + friend.getUserId(), friend.getSortModelname());
+                        mFriendsPresenter.mAddFriendToBlackFriendListPresenter.showAddToBlackListWarnDialog("" + friend.getUserId(), friend.getName());
                         break;
 
                     case R.id.iv_action_delete:
