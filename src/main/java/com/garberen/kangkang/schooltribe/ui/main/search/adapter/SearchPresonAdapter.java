@@ -144,7 +144,8 @@ public class SearchPresonAdapter extends BaseQuickAdapter<PresonBean.Friend, Bas
                         ToastShow.showMessage("不能关注该同学~");
                         return;
                     }
-                    mISearchView.showLoading();
+                    // No loading here: attendUser may stop (not verified) without calling back, and
+                    // the callback shows the loading itself while the request runs.
 
                     userManage.attendUser(stuId, stuName, new SimpleCallBackWithToastOnErrorAndLoading<BaseEntity>(this) {
 
