@@ -19,6 +19,8 @@ public class Store {
         public String signature = "", school = "", major = "", grade = "", sNum = "", idNum = "";
         public String authState = "0", vipLevel = "0", accessPermission = "1", age = "", systemSkin = "";
         public String deviceToken = "", aliasId = "";
+        /** How often the user reported sharing the app ("invite friends"). */
+        public int appShares;
 
         /** The UserData the app reads; the owner's own view carries the session token and private fields. */
         public Map<String, Object> toJson(String heyCode) {
