@@ -5,7 +5,6 @@ import com.garberen.kangkang.schooltribe.base.IBaseView;
 import com.garberen.kangkang.schooltribe.customclass.SimpleCallBackWithToastOnErrorAndLoading;
 import com.garberen.kangkang.schooltribe.entity.BaseEntity;
 import com.garberen.kangkang.schooltribe.model.UserManage;
-import com.garberen.kangkang.schooltribe.ui.friends.view.IQueryHistroyVisiterUserListView;
 import com.garberen.kangkang.schooltribe.ui.friends.view.IUserAuthView;
 import com.garberen.kangkang.schooltribe.utils.EntityUtils;
 import com.garberen.kangkang.schooltribe.utils.GsonUtils;
@@ -57,12 +56,10 @@ public class UserAuthPresenter extends BasePresenter {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Base error handling runs first, then the dialog is hidden and the view is told.
+                // Base error handling (the toast) runs first, then the dialog is hidden; the form
+                // stays open for another try.
                 super.onError(call, e, id);
                 hideLoadingDialog();
-                if (isTargetDestroyed())return;
-                ((IQueryHistroyVisiterUserListView)target).queryUserListFailed(e.getMessage());
-
             }
         });
     }

@@ -170,6 +170,7 @@ public class ReceivedGiftListActivity extends BaseActivity implements IQueryRece
 
         List<QueryReceivedGiftListResponse.ReceivedGift> newList = response.getData();
         mReceivedGiftList.addAll(newList);
+        start = mReceivedGiftList.size();
 
         // If ListUtils.isPagingEnough rejects the page, loadMoreEnd stops further load-more
         // requests. Otherwise loading stays enabled.
