@@ -9,6 +9,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -25,6 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -87,6 +90,9 @@ public class BackendServer {
         if (server != null) {
             return;
         }
+        // On a device the default hostname verifier checks the names of the certificate (OkHostnameVerifier); the
+        // JVM's default refuses every name, and the OSS SDK asks it.
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
         AccountApi.register();
         InformationApi.register();
         PostApi.register();
