@@ -23,6 +23,8 @@ public class Store {
         public String imToken = "", imName = "", imPortrait = "";
         /** How often the user has shared the H5 activity page. */
         public int activityShares;
+        /** How often the user reported sharing the app ("invite friends"). */
+        public int appShares;
 
         /** The UserData the app reads; the owner's own view carries the session token and private fields. */
         public Map<String, Object> toJson(String heyCode) {
