@@ -14,6 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.entity.Media;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.base.BaseFragment;
 import com.garberen.kangkang.schooltribe.entity.BaseEntity;
@@ -33,6 +35,8 @@ import com.garberen.kangkang.schooltribe.utils.SexUtils;
 import com.garberen.kangkang.schooltribe.utils.ToastShow;
 import com.garberen.kangkang.schooltribe.views.RowView;
 
+import java.util.ArrayList;
+
 /**
  * 创建或者编辑部落
  */
@@ -42,6 +46,7 @@ public class CreateOrEditTribeFragment extends BaseFragment implements IUploadIm
     public static final int REQUEST_CODE_INTRODUCE = 0;//部落介绍的requestCode
     public static final int REQUEST_CODE_PERMISSION = 1;//关于权限的requestCode
     public static final int REQUEST_CODE_SIGNATURE = 2;//部落个性签名的requestCode
+    public static final int REQUEST_CODE_LOGO = 3;//选择部落头像的requestCode
 
     @BindView(R.id.etv_tribe_name)
     EditText mEtvTribeName;
@@ -104,8 +109,8 @@ public class CreateOrEditTribeFragment extends BaseFragment implements IUploadIm
     }
 
     /**
-     * Created here so createTribe can always read a logo URL; in create mode that URL is never set
-     * in this class.
+     * Created here so createTribe can always read a logo URL; in create mode the URL is set once
+     * the picked logo is uploaded.
      */
     public CreateOrEditTribeFragment() {
         mImgBean = new ImgBean();
@@ -188,6 +193,12 @@ public class CreateOrEditTribeFragment extends BaseFragment implements IUploadIm
                 break;
 
             case R.id.rlayout_tribe_logo:
+                // One picture from the album; the result comes back under REQUEST_CODE_LOGO.
+                Intent intent = new Intent(getContext(), PickerActivity.class);
+                intent.putExtra("select_mode", 100);
+                intent.putExtra("max_select_size", 180 * 1024 * 1024L);
+                intent.putExtra("max_select_count", 1);
+                startActivityForResult(intent, REQUEST_CODE_LOGO);
                 break;
             case R.id.rv_tribe_introduce:
                 InputTextActivity.actionStart(this, REQUEST_CODE_INTRODUCE, introduceString, 0);
@@ -261,6 +272,14 @@ public class CreateOrEditTribeFragment extends BaseFragment implements IUploadIm
                 signatureString = data.getStringExtra("content");
                 mRvTribeSignature.fillRightContentView(signatureString, ContextCompat.getColor(getContext(), R.color.black));
                 break;
+            case REQUEST_CODE_LOGO:
+                ArrayList<Media> select = data.getParcelableArrayListExtra("select_result");
+                if (select == null || select.isEmpty())
+                    return;
+                ImgBean imgBean = new ImgBean();
+                imgBean.setImgPath(select.get(0).path);
+                mCreateTribePresenter.mUploadFilePresenter.uploadImgBean(imgBean);
+                break;
         }
 
     }
@@ -283,9 +302,18 @@ public class CreateOrEditTribeFragment extends BaseFragment implements IUploadIm
 
     }
 
+    /**
+     * Called on the upload's worker thread; the logo is kept and shown on the main thread.
+     */
     @Override
-    public void uploadImgBeanSuccess(ImgBean imgBean) {
-
+    public void uploadImgBeanSuccess(final ImgBean imgBean) {
+        mIvTribeLogo.post(new Runnable() {
+            @Override
+            public void run() {
+                mImgBean.setImgUrl(imgBean.getImgUrl());
+                ImageLoader.getInstance().loadImageByUrl(mImgBean.getImgUrl(), mIvTribeLogo);
+            }
+        });
     }
 
     @Override
