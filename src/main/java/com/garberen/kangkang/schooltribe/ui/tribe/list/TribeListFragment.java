@@ -309,6 +309,8 @@ public class TribeListFragment extends BaseFragment implements IQueryTribeListVi
         }
 
         mTribeList.addAll(tribeList);
+        // The next load-more asks for the rows after those held.
+        start = mTribeList.size();
 
         // A full page means more may follow, so load more stays on; a short page ends it.
         if (ListUtils.isPagingEnough(tribeList)) {
