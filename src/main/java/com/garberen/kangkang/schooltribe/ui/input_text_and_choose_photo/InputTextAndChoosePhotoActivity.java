@@ -22,12 +22,14 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.base.BaseActivity;
 import com.garberen.kangkang.schooltribe.dialog.BottomChosePhotoDialog;
+import com.garberen.kangkang.schooltribe.entity.BaseEntity;
 import com.garberen.kangkang.schooltribe.entity.InformationListResponse;
 import com.garberen.kangkang.schooltribe.ui.information.view.IPublishComment2InformationView;
 import com.garberen.kangkang.schooltribe.ui.information.view.IReportView;
 import com.garberen.kangkang.schooltribe.ui.publish.ImgBean;
 import com.garberen.kangkang.schooltribe.ui.publish.PublishImgBeanAdapter;
 import com.garberen.kangkang.schooltribe.ui.publish.view.IUploadImgBeanView;
+import com.garberen.kangkang.schooltribe.ui.tribe.view.IReportTribeView;
 import com.garberen.kangkang.schooltribe.utils.ImgBeanUtils;
 import com.garberen.kangkang.schooltribe.utils.SimpleUtils;
 import com.garberen.kangkang.schooltribe.utils.ToastShow;
@@ -41,7 +43,7 @@ import java.util.List;
  * One screen for three flows chosen by comeType: reporting an item, answering a help request, or
  * reporting a tribe. Each flow takes text plus optional uploaded images.
  */
-public class InputTextAndChoosePhotoActivity extends BaseActivity implements IUploadImgBeanView, IReportView, IPublishComment2InformationView {
+public class InputTextAndChoosePhotoActivity extends BaseActivity implements IUploadImgBeanView, IReportView, IPublishComment2InformationView, IReportTribeView {
 
     public static final int COMETYPE_REPORT_INFORMATION = 0;
     public static final int COMETYPE_GIVE_HELP = 1;
@@ -237,10 +239,16 @@ public class InputTextAndChoosePhotoActivity extends BaseActivity implements IUp
     }
 
     /**
-     * Both success callbacks return RESULT_OK to the caller before closing.
+     * The success callbacks return RESULT_OK to the caller before closing.
      */
     @Override
     public void reportSuccess(InformationListResponse.Information information) {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void reportTribeSuccess(BaseEntity baseEntity) {
         setResult(RESULT_OK);
         finish();
     }
