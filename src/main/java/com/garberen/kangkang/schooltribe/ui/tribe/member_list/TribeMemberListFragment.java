@@ -351,7 +351,8 @@ public class TribeMemberListFragment extends
 
     @Override
     public void kickingUserFromTribeSuccess(BaseEntity response) {
-        // Reloads the list so the removed member disappears.
+        // Reloads the list from the first page so the removed member disappears.
+        startPosition = 0;
         requestUserListByType();
     }
 
