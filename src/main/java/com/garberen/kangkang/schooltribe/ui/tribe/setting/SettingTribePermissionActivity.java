@@ -117,7 +117,7 @@ public class SettingTribePermissionActivity extends BaseActivity implements IUpd
         });
 
         // Selected indices in mTagSex are positions in this list. An incoming entity is matched by
-        // title and saved by position.
+        // its code and saved by position.
         sexEntityList.add(new SexEntity("男生", "0"));
         sexEntityList.add(new SexEntity("女生", "1"));
         sexEntityList.add(new SexEntity("不限", "2"));
@@ -180,9 +180,9 @@ public class SettingTribePermissionActivity extends BaseActivity implements IUpd
         if (permissionEntity == null) return;
 
         // permissionEntity.getSexEntity() must be non-null, because getSexPositionFromList reads
-        // its title.
+        // its code.
         int sexPosition = getSexPositionFromList(permissionEntity.getSexEntity());
-        // An unmatched title leaves the default selection in place.
+        // An unmatched code leaves the default selection in place.
         if (-1 != sexPosition){
             sexTagAdapter.setSelectedList(sexPosition);
         }
@@ -193,11 +193,12 @@ public class SettingTribePermissionActivity extends BaseActivity implements IUpd
     }
 
     /**
-     * Compares titles rather than instances. Returns -1 when nothing matches.
+     * Compares the limitSex codes rather than instances (the edit form titles them 男/女/不限). Returns -1
+     * when nothing matches.
      */
     private int getSexPositionFromList(SexEntity sexEntity){
         for (int i = 0; i < sexEntityList.size(); i++) {
-            if (sexEntityList.get(i).getTitle().equals(sexEntity.getTitle())){
+            if (sexEntityList.get(i).getData().equals(sexEntity.getData())){
                 return i;
             }
         }
