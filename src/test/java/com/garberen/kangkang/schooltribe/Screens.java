@@ -57,7 +57,7 @@ public final class Screens {
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads), or fails. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

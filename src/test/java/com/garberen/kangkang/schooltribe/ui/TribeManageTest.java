@@ -49,24 +49,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.net.URI;
-import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import javax.net.ssl.HttpsURLConnection;
 
-import okhttp3.internal.tls.OkHostnameVerifier;
 
 import stubserver.BackendServer;
 import stubserver.Store;
@@ -74,34 +67,13 @@ import stubserver.TribeApi;
 
 /** J61-J64 (create, edit, texts, join permission) and the rules the tribe jobs rest on (C3, C12-C14). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TribeManageTest.NumericAddressesOnly.class)
 public class TribeManageTest {
-
-    /**
-     * Robolectric's InetAddressUtils resolves host names, so the OSS SDK would take its https endpoint for an IP
-     * address and refuse it; a device parses only address literals here.
-     */
-    @Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false)
-    public static class NumericAddressesOnly {
-        @Implementation
-        protected static InetAddress parseNumericAddressNoThrow(String address) {
-            try {
-                return address.matches("\\d{1,3}(\\.\\d{1,3}){3}|\\[?[0-9a-fA-F]*:[0-9a-fA-F:.]*]?")
-                        ? InetAddress.getByName(address) : null;
-            } catch (UnknownHostException e) {
-                return null;
-            }
-        }
-    }
 
     private static final byte[] LOGO = "a tribe logo".getBytes(StandardCharsets.UTF_8);
 
     @BeforeClass
     public static void startServer() throws Exception {
         BackendServer.start();
-        // The OSS SDK checks its endpoint's certificate with the platform's default verifier; on a device that
-        // is OkHttp's, while the JVM's default refuses every host.
-        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
     }
 
     @Before
