@@ -101,11 +101,11 @@ class InformationApi {
         json.put("position_y", post.positionY);
         json.put("is_anonymity", post.anonymity);
         json.put("likes", post.likes.size());
-        json.put("comments", 0);
+        json.put("comments", PostApi.commentCount(post));
         json.put("collects", post.collects.size());
         json.put("forwards", post.forwards);
         json.put("reports", post.reports);
-        json.put("gifts", 0);
+        json.put("gifts", PostApi.giftCount(post));
         boolean attending = store.follows(viewer, post.creator);
         json.put("likeId", viewer != null && post.likes.contains(viewer.id) ? post.id + viewer.id : "0");
         json.put("collectId", viewer != null && post.collects.contains(viewer.id) ? post.id + viewer.id : "0");

@@ -56,6 +56,18 @@ public class Store {
         public boolean deleted;
     }
 
+    /** A comment on a post; likes holds the ids of the users who liked it. */
+    public static class Comment {
+        public String id, messageId, creator, content = "", imgpath = "", createTime = now();
+        public final List<String> likes = new ArrayList<>();
+    }
+
+    /** A reply under a comment; replyTo, quotedCreator, quotedContent: the reply it answers ("" when it answers the comment). */
+    public static class Reply {
+        public String id, commentId, creator, content = "", createTime = now(), replyTo = "", quotedCreator = "", quotedContent = "";
+        public final List<String> likes = new ArrayList<>();
+    }
+
     /** A notice for a user: someone acted (type 1..9) on a post of theirs (messageId "0" when none). */
     public static class Notice {
         public String id, recipient, actor, type, messageId = "0", messageContent = "", noticeContent = "", createTime = now();
@@ -81,6 +93,10 @@ public class Store {
     public final List<Sms> outbox = new ArrayList<>();
     public final List<Post> posts = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final List<Reply> replies = new ArrayList<>();
+    /** Reports of posts {reporter id, post id, reason ids, own reason, picture URLs}. */
+    public final List<String[]> reports = new ArrayList<>();
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, Sms> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
