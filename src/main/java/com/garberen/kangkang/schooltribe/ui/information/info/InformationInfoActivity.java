@@ -728,9 +728,9 @@ public class InformationInfoActivity extends BaseActivity implements ICollectInf
             @Override
             public void onMultiClick(View view) {
                 if (SchoolTribeApp.isLoginedWithAction((BaseActivity) getContext(), null)) {
-                    // In this menu only a collectId of "0" sends a collect. Any other value,
-                    // including empty, cancels.
-                    if (!TextUtils.isEmpty(mInformation.getCollectId()) && mInformation.getCollectId().equals("0")) {
+                    // An empty or "0" collectId (shown as 收藏 above) sends a collect. Any other
+                    // value cancels.
+                    if (TextUtils.isEmpty(mInformation.getCollectId()) || mInformation.getCollectId().equals("0")) {
                         mInformationCommentInfoPresenter.mCollectInformationPresenter.requestCollectInformation(mInformation);
                     } else {
                         mInformationCommentInfoPresenter.mCancelCollectInformationPresenter.requestCancelCollectInformation(mInformation);
@@ -784,9 +784,8 @@ public class InformationInfoActivity extends BaseActivity implements ICollectInf
                         showForwardDialog(mInformation);
                         break;
                     case 3:
-                        // In the action popup an empty collectId means not collected. The "more"
-                        // menu instead tests for "0".
-                        if (TextUtils.isEmpty(mInformation.getCollectId())) {
+                        // An empty or "0" collectId means not collected, as in the "more" menu.
+                        if (TextUtils.isEmpty(mInformation.getCollectId()) || mInformation.getCollectId().equals("0")) {
                             mInformationCommentInfoPresenter.mCollectInformationPresenter.requestCollectInformation(mInformation);
                         } else {
                             mInformationCommentInfoPresenter.mCancelCollectInformationPresenter.requestCancelCollectInformation(mInformation);

@@ -797,7 +797,7 @@ public class InformationAdapter extends BaseQuickAdapter<InformationListResponse
                                             showSuccessDialog("取消点赞成功", "");
                                         }
                                         item.setLikes(item.getLikes() - 1);
-                                        item.setLikeId(null);
+                                        item.setLikeId("0");
                                         helper.setText(R.id.tv_help_two_count, item.getLikes() + "");
                                     } else {
                                         if ("3".equals(item.getPublish_to()) || "5".equals(item.getPublish_to())) {

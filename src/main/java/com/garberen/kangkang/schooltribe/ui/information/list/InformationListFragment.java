@@ -702,7 +702,7 @@ public class InformationListFragment extends BaseFragment implements IStarInform
             @Override
             public void onMultiClick(View v) {
                 if (SchoolTribeApp.isLoginedWithAction((BaseActivity) getContext(), null)) {
-                    if (!TextUtils.isEmpty(mInformation.getCollectId()) && mInformation.getCollectId().equals("0")){
+                    if (TextUtils.isEmpty(mInformation.getCollectId()) || mInformation.getCollectId().equals("0")){
                         requestCollectInformation(mInformation);
                     }else {
                         requestCancelCollectInformation(mInformation);
