@@ -84,7 +84,7 @@ class PostApi {
             if (receiver == null || post != null && !post.creator.equals(receiver.id)) {
                 throw new Reply("0", "找不到收礼的同学");
             }
-            if (receiver == me) {
+            if (receiver.id.equals(me.id)) {
                 throw new Reply("0", "不能给自己送礼物");
             }
             if (!GIFTS.containsAll(gifts)) {

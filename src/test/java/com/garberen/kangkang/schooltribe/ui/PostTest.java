@@ -20,21 +20,22 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
-import com.garberen.kangkang.schooltribe.entity.InformationCommentListResponse.Comment;
-import com.garberen.kangkang.schooltribe.entity.InformationListResponse.Information;
-import com.garberen.kangkang.schooltribe.myapp.SchoolTribeApp;
+import com.garberen.kangkang.schooltribe.customclass.SimpleCallBackWithToastOnError;
+import com.garberen.kangkang.schooltribe.dialog.BottomChosePhotoDialog;
 import com.garberen.kangkang.schooltribe.dialog.BottomForwardDialog;
 import com.garberen.kangkang.schooltribe.dialog.BottomGiftDialog;
 import com.garberen.kangkang.schooltribe.dialog.BottomReportDialog;
 import com.garberen.kangkang.schooltribe.dialog.BottomWarnDialog;
-import com.garberen.kangkang.schooltribe.customclass.SimpleCallBackWithToastOnError;
 import com.garberen.kangkang.schooltribe.entity.BaseEntity;
+import com.garberen.kangkang.schooltribe.entity.InformationCommentListResponse.Comment;
+import com.garberen.kangkang.schooltribe.entity.InformationListResponse.Information;
 import com.garberen.kangkang.schooltribe.model.InformationManage;
-import com.garberen.kangkang.schooltribe.utils.GsonUtils;
+import com.garberen.kangkang.schooltribe.myapp.SchoolTribeApp;
 import com.garberen.kangkang.schooltribe.ui.information.info.InformationInfoActivity;
-import com.garberen.kangkang.schooltribe.ui.input_text_and_choose_photo.InputTextAndChoosePhotoActivity;
 import com.garberen.kangkang.schooltribe.ui.information.list.InformationListFragment;
+import com.garberen.kangkang.schooltribe.ui.input_text_and_choose_photo.InputTextAndChoosePhotoActivity;
 import com.garberen.kangkang.schooltribe.ui.main.MainActivity;
+import com.garberen.kangkang.schooltribe.utils.GsonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,10 +53,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
-import javax.net.ssl.HttpsURLConnection;
 import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import okhttp3.internal.tls.OkHostnameVerifier;
 import stubserver.BackendServer;
@@ -126,7 +128,7 @@ public class PostTest {
         return comment;
     }
 
-    /** The feed card of the post, found in the first feed of the 资讯 tab whose list holds it. */
+    /** The card of the post in the first feed of the 资讯 tab that lists it. */
     static View card(MainActivity main, Store.Post post) throws Exception {
         RecyclerView[] list = new RecyclerView[1];
         int[] index = new int[1];
@@ -156,7 +158,7 @@ public class PostTest {
         return main;
     }
 
-    /** Taps the post's card in the nationwide feed and opens the detail it starts, with the post drawn. */
+    /** Taps the post's card in a feed of the 资讯 tab and opens the detail it starts, with the post drawn. */
     static InformationInfoActivity detail(Store.Post post) throws Exception {
         MainActivity main = main();
         card(main, post).performClick();
@@ -209,7 +211,7 @@ public class PostTest {
         return store.notices.get(store.notices.size() - 1);
     }
 
-    static String text(android.app.Activity screen, int id) {
+    static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -349,7 +351,7 @@ public class PostTest {
     static void takePhoto(Activity screen, View add) throws Exception {
         int before = BackendServer.objects.size();
         click(add);
-        click(dialog(com.garberen.kangkang.schooltribe.dialog.BottomChosePhotoDialog.class).findViewById(R.id.tv_take_photo));
+        click(dialog(BottomChosePhotoDialog.class).findViewById(R.id.tv_take_photo));
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);

@@ -253,16 +253,14 @@ public class CommentAdapter extends BaseQuickAdapter<InformationCommentListRespo
                 commentListview.setVisibility(View.VISIBLE);
 
 
-                // The reply adapter and layout manager are created only when this RecyclerView has
-                // no adapter yet.
-                if (commentListview.getAdapter() == null) {
-                    SecondCommentAdapter secondCommentAdapter = new SecondCommentAdapter(commentsReply);
-                    secondCommentAdapter.setReplys(item.getReplys());
-                    LinearLayoutManager manager = new LinearLayoutManager(mContext);
-                    manager.setOrientation(LinearLayoutManager.VERTICAL);
-                    commentListview.setLayoutManager(manager);
-                    commentListview.setAdapter(secondCommentAdapter);
-                }
+                // Every bind gives the reply list a new adapter with this comment's replies, so a
+                // reused row or a reloaded list does not keep the replies it showed before.
+                SecondCommentAdapter secondCommentAdapter = new SecondCommentAdapter(commentsReply);
+                secondCommentAdapter.setReplys(item.getReplys());
+                LinearLayoutManager manager = new LinearLayoutManager(mContext);
+                manager.setOrientation(LinearLayoutManager.VERTICAL);
+                commentListview.setLayoutManager(manager);
+                commentListview.setAdapter(secondCommentAdapter);
 
                 // The expand row is shown only when there is more than one reply.
                 if (item.getReplys() > 1) {
