@@ -30,6 +30,7 @@ import com.garberen.kangkang.schooltribe.ui.main.MainActivity;
 import com.garberen.kangkang.schooltribe.ui.publish.PublishActivity;
 import com.garberen.kangkang.schooltribe.views.convenientbanner.ConvenientBanner;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -195,7 +196,9 @@ public class MainTest {
         Store.Post newest = publish(author("杭州示例大学"), "1", 1).get(0);
         list.scrollToPosition(0);
         waitFor(() -> true);
-        ((SmartRefreshLayout) feed.getView().findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        SmartRefreshLayout layout = feed.getView().findViewById(R.id.smart_refresh_layout);
+        waitFor(() -> layout.getState() == RefreshState.None);
+        assertTrue(layout.autoRefresh());
         waitFor(() -> rows(feed).get(0).getId().equals(newest.id));
         assertEquals(10, rows(feed).size());
     }

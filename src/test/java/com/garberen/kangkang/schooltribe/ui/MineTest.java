@@ -28,6 +28,7 @@ import com.garberen.kangkang.schooltribe.ui.mine.SelectSchoolActivity;
 import com.garberen.kangkang.schooltribe.ui.mine.VipActivity;
 import com.garberen.kangkang.schooltribe.ui.mine.gift.ReceivedGiftListActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,7 +112,9 @@ public class MineTest {
     }
 
     static void pull(MineFragment mine) throws Exception {
-        ((SmartRefreshLayout) mine.getView().findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        SmartRefreshLayout layout = mine.getView().findViewById(R.id.smart_refresh_layout);
+        waitFor(() -> layout.getState() == RefreshState.None);
+        assertTrue(layout.autoRefresh());
         waitFor(() -> true);
     }
 
