@@ -15,10 +15,14 @@ import android.widget.TextView;
 import com.garberen.kangkang.schooltribe.entity.LoginResponse;
 import com.garberen.kangkang.schooltribe.myapp.SchoolTribeApp;
 import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,16 +47,30 @@ public final class Screens {
     }
 
     public static void closeAll() {
-        // Runs what the last clicks posted (ButterKnife re-enables its clicks that way) before the test ends.
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // finished by the screen itself
+        // Lets the requests in flight answer, and runs what they and the last clicks posted, while this test's
+        // screens still exist, and again after closing them: nothing of this test may land in the next one.
+        try {
+            settle();
+            for (ActivityController<?> controller : opened) {
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException alreadyGone) {
+                    // finished by the screen itself
+                }
             }
+            opened.clear();
+            settle();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        opened.clear();
+        // ButterKnife re-enables clicks through View.post, which a view clicked while detached never runs.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads), or fails. */
@@ -66,6 +84,12 @@ public final class Screens {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app has no request in flight and has handled every answer. */
+    public static void settle() throws Exception {
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount()
+                + OkHttpUtils.getInstance().getOkHttpClient().dispatcher().queuedCallsCount() == 0);
     }
 
     /** Logs the user in as the login screen does: a new session from the server, the UserData stored. */

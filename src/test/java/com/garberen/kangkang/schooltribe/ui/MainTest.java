@@ -139,9 +139,9 @@ public class MainTest {
         tab(main, R.id.imageMessge);
         assertEquals(2, pages.getCurrentItem());
         main.findViewById(R.id.rb_tribe).performClick();
-        assertEquals(3, pages.getCurrentItem());
-        tab(main, R.id.imageGifMine);
         assertEquals(4, pages.getCurrentItem());
+        tab(main, R.id.imageGifMine);
+        assertEquals(3, pages.getCurrentItem());
 
         main.findViewById(R.id.iv_publish).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -82,6 +82,7 @@ public class MineTest {
         MainTest.tab(main, R.id.imageGifMine);
         MineFragment mine = Screens.fragments(main.getSupportFragmentManager(), MineFragment.class).get(0);
         waitFor(() -> me == null || text(mine, R.id.tv_nickname).equals(me.nickname));
+        Screens.settle();
         return mine;
     }
 
@@ -113,6 +114,7 @@ public class MineTest {
 
     static void pull(MineFragment mine) throws Exception {
         SmartRefreshLayout layout = mine.getView().findViewById(R.id.smart_refresh_layout);
+        Screens.settle();
         waitFor(() -> layout.getState() == RefreshState.None);
         assertTrue(layout.autoRefresh());
         waitFor(() -> true);

@@ -51,8 +51,8 @@ public class MainActivity extends BaseActivity implements IGetTokenView, IRefres
     static final int PAGE_INFO = 0;
     static final int PAGE_SEARCH = 1;
     static final int PAGE_MSG = 2;
-    static final int PAGE_TRIBE = 3;
-    static final int PAGE_MINE = 4;
+    static final int PAGE_MINE = 3;
+    static final int PAGE_TRIBE = 4;
     /** Callback type of the 资讯 tab while it shows “刷新”. */
     private static final int TYPE_REFRESH = 100;
 
@@ -174,8 +174,8 @@ public class MainActivity extends BaseActivity implements IGetTokenView, IRefres
         mFragments.add(InformationFragment.newInstance());
         mFragments.add(SearchFragment.newInstance());
         mFragments.add(MsgFragment.newInstance());
-        mFragments.add(TribeFragment.newInstance());
         mFragments.add(MineFragment.newInstance());
+        mFragments.add(TribeFragment.newInstance());
         viewpager.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager(), mFragments));
         viewpager.setOffscreenPageLimit(mFragments.size());
 
@@ -244,6 +244,8 @@ public class MainActivity extends BaseActivity implements IGetTokenView, IRefres
             // The 资讯 page is shown again: its notice red dot is brought up to date.
             RxBus.get().post(new UserEvent(InformationFragment.REFRESH_NOTICE, ""));
         }
+        // The page shown is told to the pages by its number (MineFragment reloads on its own, 3).
+        RxBus.get().post(page);
         mCurrentPage = page;
         viewpager.setCurrentItem(page, false);
         imagePublish.select(page == PAGE_INFO);
