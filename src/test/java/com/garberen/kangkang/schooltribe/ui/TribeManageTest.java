@@ -254,7 +254,8 @@ public class TribeManageTest {
         me.authState = "2";
         waitFor(() -> true);
         form.getView().findViewById(R.id.iv_create_tribe).performClick();
-        waitForToast("请先实名再创建部落");
+        Screens.settle();
+        assertEquals("请先实名再创建部落", ShadowToast.getTextOfLatestToast());
         assertTrue(TribeApi.tribes.isEmpty());
 
         me.authState = "1";
