@@ -1,16 +1,21 @@
 // The backend stand-in's information endpoints: the post lists (feeds, my posts, collections, a user's or a
-// tribe's posts, one post) and the notice list.
+// tribe's posts, one post), the profession catalogue (update/major.json) and the notice list.
 package stubserver;
 
 import static stubserver.BackendServer.route;
 import static stubserver.BackendServer.store;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.BackendServer.Reply;
 import stubserver.BackendServer.Req;
 import stubserver.Store.Notice;
 import stubserver.Store.Post;
@@ -33,13 +38,49 @@ class InformationApi {
             }
             return page(notices, req);
         });
+        route("/heyst/user/deleteNotice.do", "删除成功", req -> {
+            User me = req.login();
+            for (Notice notice : store.notices) {
+                if (notice.id.equals(req.get("noticeId")) && notice.recipient.equals(me.id)) {
+                    store.notices.remove(notice);
+                    return null;
+                }
+            }
+            throw new Reply("0", "该通知不存在");
+        });
+        route("/heyst/common/getMajor.do", "", req -> majors());
+    }
+
+    /** The profession catalogue: [{name, type}], the type ids stable (the app keeps chosen ones). */
+    static List<Map<String, String>> majors() {
+        try {
+            String json = new String(BackendServer.resource("update/major.json"), StandardCharsets.UTF_8);
+            return BackendServer.GSON.fromJson(json, new TypeToken<List<Map<String, String>>>() { }.getType());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The name of a profession type id, or the id itself when the catalogue has no such type. */
+    static String majorName(String type) {
+        for (Map<String, String> major : majors()) {
+            if (major.get("type").equals(type)) {
+                return major.get("name");
+            }
+        }
+        return type;
     }
 
     /** The post lists, newest first, filtered as the caller's parameters ask. */
     private static Object list(Req req) {
         User me = req.me;
         String messageId = req.get("messageId"), tribeId = req.get("tribeId"), userId = req.get("userId");
-        String queryType = req.get("queryType"), school = req.get("publishToTo");
+        String queryType = req.get("queryType"), school = req.get("publishToTo"), major = "";
+        if (queryType.equals("4") && !school.isEmpty()) {
+            // A profession feed names its profession by type id: the posts of that profession's students.
+            major = majorName(school);
+            school = "";
+        }
         boolean needsUser = queryType.equals("6") || queryType.equals("2") || queryType.equals("5")
                 || "1".equals(req.get("isAttend")) || "1".equals(req.get("isMySchool")) || "1".equals(req.get("isMyself"))
                 || "1".equals(req.get("isCollect")) || "1".equals(req.get("isLike"));
@@ -63,9 +104,14 @@ class InformationApi {
                     && (!"1".equals(req.get("isMyself")) || post.creator.equals(me.id))
                     && (!"1".equals(req.get("isCollect")) || post.collects.contains(me.id))
                     && (!"1".equals(req.get("isLike")) || post.likes.contains(me.id))
-                    && (school.isEmpty() || post.tag.contains(school) || creator.school.equals(school));
+                    && (school.isEmpty() || Arrays.asList(post.tag.split(",")).contains(school) || creator.school.equals(school))
+                    && (major.isEmpty() || creator.major.trim().equals(major));
             if (keep) {
-                posts.add(toJson(post, me));
+                Map<String, Object> json = toJson(post, me);
+                if (channels.contains(queryType)) {
+                    json.put("publish_to", queryType);
+                }
+                posts.add(json);
             }
         }
         return page(posts, req);
@@ -95,7 +141,7 @@ class InformationApi {
         json.put("imgpath", post.imgpath);
         json.put("isVideo", post.isVideo);
         json.put("videoTime", post.videoTime);
-        json.put("publish_to", post.publishTo);
+        json.put("publish_to", post.publishTo.split(",")[0]);
         json.put("publish_position", post.position);
         json.put("position_x", post.positionX);
         json.put("position_y", post.positionY);

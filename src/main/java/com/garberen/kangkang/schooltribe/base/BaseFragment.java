@@ -94,15 +94,12 @@ public abstract class BaseFragment extends Fragment implements IBaseView, EasyPe
     }
 
     /**
-     * Subclasses override this to handle their own tags; login state changes are handled by
-     * onLoginStateEvent whether or not they do.
+     * Turns login state changes into onLogined()/onLoginOut(). A subclass that overrides this for
+     * its own tags gets them no more: the feed lists do so, and the pages that hold them pass the
+     * login change on themselves (one reload each, not two).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserEvent event) {
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStateEvent(UserEvent event) {
         if (event == null) {
             return;
         }
