@@ -25,8 +25,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class BackendServer {
 
@@ -87,6 +90,9 @@ public class BackendServer {
         if (server != null) {
             return;
         }
+        // Android's default hostname verifier checks the certificate's names (the JVM's refuses every host);
+        // the OSS SDK verifies its uploads' host with it.
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
         AccountApi.register();
         InformationApi.register();
         PostApi.register();

@@ -734,7 +734,9 @@ public class PublishActivity extends BaseActivity implements IPublishInformation
     public void checkInputValueAndPublish() {
         String content = etvContent.getText().toString();
 
-        if (TextUtils.isEmpty(content) && mImgBeanList.size() == 0) {
+        // The add tile is always in mImgBeanList, so a list of one holds no picture; a voice clip or
+        // video has its URL in imgPath.
+        if (TextUtils.isEmpty(content) && mImgBeanList.size() <= 1 && TextUtils.isEmpty(imgPath)) {
             ToastShow.showMessage("请先输入将要发布的内容");
             return;
         }
