@@ -152,9 +152,7 @@ public class FeedTest {
 
     /** The texts a list's cards show (pages of a pager not in view included: the pager scrolls only when drawn). */
     static List<String> cardTexts(InformationListFragment feed) {
-        List<String> texts = new ArrayList<>();
-        collect(feed.getView().findViewById(R.id.recyclerview), texts);
-        return texts;
+        return texts(feed.getView().findViewById(R.id.recyclerview));
     }
 
     private static void collect(View view, List<String> into) {
@@ -175,17 +173,6 @@ public class FeedTest {
     static View popup() {
         List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
         return views.get(views.size() - 1);
-    }
-
-    /** Scrolls a list down, as a user does, to the row that shows the text and taps it. */
-    static void clickRow(RecyclerView list, String text) throws Exception {
-        waitFor(() -> list.getChildCount() > 0);
-        for (int i = 0; i < 20 && row(list, text) == null; i++) {
-            list.scrollBy(0, list.getHeight() / 2);
-            waitFor(() -> true);
-        }
-        row(list, text).performClick();
-        waitFor(() -> true);
     }
 
     static View row(RecyclerView list, String text) {
@@ -256,7 +243,7 @@ public class FeedTest {
         ((EditText) popup().findViewById(R.id.school_edtext)).setText("北京");
         RecyclerView schools = popup().findViewById(R.id.recyclerview);
         waitFor(() -> schools.getAdapter().getItemCount() == 1);
-        clickRow(schools, "北京示例大学");
+        scrollTo(schools, "北京示例大学").performClick();
 
         InformationListFragment feed = feed(main, 1, "北京示例大学");
         showsFirst(feed, tagged, byStudent);
@@ -275,7 +262,7 @@ public class FeedTest {
         View profession = Screens.fragments(main.getSupportFragmentManager(), ProfessionFragment.class).get(0).getView();
         click(profession, R.id.showProfessionButton);
         RecyclerView majors = popup().findViewById(R.id.recyclerview);
-        clickRow(majors, "IT");
+        scrollTo(majors, "IT").performClick();
 
         InformationListFragment feed = feed(main, 4, "8");
         showsFirst(feed, itPost);
@@ -328,7 +315,7 @@ public class FeedTest {
         showsFirst(bursaries, bursary);
     }
 
-    /** Scrolls a list down to the row that shows the text. */
+    /** Scrolls a list down, as a user does, to the row that shows the text. */
     static View scrollTo(RecyclerView list, String text) throws Exception {
         waitFor(() -> list.getChildCount() > 0);
         for (int i = 0; i < 20 && row(list, text) == null; i++) {

@@ -24,7 +24,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -58,7 +57,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import stubserver.BackendServer;
 import stubserver.Store;
@@ -83,6 +85,7 @@ public class PublishTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildContentProvider(Storage.class).create("media");
         Storage.files.clear();
+        Storage.handedOut.clear();
     }
 
     /** Takes this test's posts out of the shared store again: other classes count the posts of a feed. */
@@ -94,9 +97,10 @@ public class PublishTest {
         }
     }
 
-    /** The device's media index (MediaStore): the pictures and videos on its storage. */
+    /** The device's media index (MediaStore): the pictures and videos on its storage, and the files it hands out. */
     public static class Storage extends ContentProvider {
         static final List<File> files = new ArrayList<>();
+        static final Map<Uri, String> handedOut = new HashMap<>();
 
         @Override
         public boolean onCreate() {
@@ -108,18 +112,16 @@ public class PublishTest {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (int i = files.size() - 1; i >= 0; i--) {
                 File file = files.get(i);
-                boolean video = file.getName().endsWith(".mp4");
+                Map<String, Object> values = new HashMap<>();
+                values.put(MediaStore.Files.FileColumns._ID, i + 1);
+                values.put(MediaStore.Files.FileColumns.DATA, file.getAbsolutePath());
+                values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, file.getName());
+                values.put(MediaStore.Files.FileColumns.DATE_ADDED, 1700000000L + i);
+                values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, file.getName().endsWith(".mp4") ? 3 : 1);
+                values.put(MediaStore.Files.FileColumns.SIZE, file.length());
                 Object[] row = new Object[projection.length];
                 for (int c = 0; c < projection.length; c++) {
-                    switch (projection[c]) {
-                        case MediaStore.Files.FileColumns._ID: row[c] = i + 1; break;
-                        case MediaStore.Files.FileColumns.DATA: row[c] = file.getAbsolutePath(); break;
-                        case MediaStore.Files.FileColumns.DISPLAY_NAME: row[c] = file.getName(); break;
-                        case MediaStore.Files.FileColumns.DATE_ADDED: row[c] = 1700000000L + i; break;
-                        case MediaStore.Files.FileColumns.MEDIA_TYPE: row[c] = video ? 3 : 1; break;
-                        case MediaStore.Files.FileColumns.SIZE: row[c] = file.length(); break;
-                        default: row[c] = null;
-                    }
+                    row[c] = values.get(projection[c]);
                 }
                 cursor.addRow(row);
             }
@@ -133,7 +135,9 @@ public class PublishTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            Uri entry = Uri.withAppendedPath(uri, "" + (handedOut.size() + 1));
+            handedOut.put(entry, values.getAsString(MediaStore.MediaColumns.DATA));
+            return entry;
         }
 
         @Override
@@ -192,15 +196,17 @@ public class PublishTest {
     }
 
     static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+        return find(view, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown());
+    }
+
+    static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -219,11 +225,6 @@ public class PublishTest {
         RecyclerView chips = publish.findViewById(R.id.tag_recyclerview);
         chips.getChildAt(index).performClick();
         waitFor(() -> true);
-    }
-
-    static View newestWindow() {
-        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
-        return views.get(views.size() - 1);
     }
 
     static void send(PublishActivity publish) throws Exception {
@@ -253,7 +254,7 @@ public class PublishTest {
         type(publish, "今晚图书馆有讲座");
         chip(publish, 0);
         chip(publish, 0);
-        tapText(newestWindow(), "本校");
+        tapText(FeedTest.popup(), "本校");
         chip(publish, 1);
         send(publish);
 
@@ -277,9 +278,9 @@ public class PublishTest {
         type(publish, "北京的同学看过来");
         chip(publish, 0);
         chip(publish, 0);
-        tapText(newestWindow(), "指定学校");
-        ((EditText) newestWindow().findViewById(R.id.school_edtext)).setText("上海");
-        RecyclerView schools = newestWindow().findViewById(R.id.recyclerview);
+        tapText(FeedTest.popup(), "指定学校");
+        ((EditText) FeedTest.popup().findViewById(R.id.school_edtext)).setText("上海");
+        RecyclerView schools = FeedTest.popup().findViewById(R.id.recyclerview);
         waitFor(() -> schools.getAdapter().getItemCount() == 1 && schools.getChildCount() == 1);
         tapRow(schools.getChildAt(0));
         waitFor(() -> find(publish.findViewById(R.id.tag_recyclerview), "上海示例交通大学") != null);
@@ -337,7 +338,7 @@ public class PublishTest {
         Intent request = shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals(PickerActivity.class.getName(), request.getComponent().getClassName());
         PickerActivity picker = Screens.open(PickerActivity.class, request);
-        GridView grid = findGrid(picker.getWindow().getDecorView());
+        GridView grid = (GridView) find(picker.getWindow().getDecorView(), v -> v instanceof GridView);
         for (File pick : picks) {
             int position = Storage.files.size() - 1 - Storage.files.indexOf(pick);
             grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
@@ -346,21 +347,6 @@ public class PublishTest {
         tapText(picker.getWindow().getDecorView(), "完成(" + picks.length + "/" + request.getIntExtra("max_select_count", 0) + ")");
         shadowOf(publish).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> true);
-    }
-
-    static GridView findGrid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView found = findGrid(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The add tile of the picture grid, then a choice of the bottom sheet it opens. */
@@ -400,6 +386,27 @@ public class PublishTest {
         assertTrue(uploaded.stream().anyMatch(bytes -> Arrays.equals(bytes, firstBytes)));
         assertTrue(uploaded.stream().anyMatch(bytes -> Arrays.equals(bytes, secondBytes)));
         assertEquals(0, post.isVideo);
+    }
+
+    @Test
+    public void takeAPhotoWithTheCamera() throws Exception {
+        Store.User me = author(true, "示例师范大学", "IT");
+        PublishActivity publish = publishScreen(me);
+        type(publish, "刚拍的");
+        addMedia(publish, "拍照");
+        Intent camera = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera writes its picture to the file the media index gave out for the screen's output address.
+        File photo = new File(Storage.handedOut.get((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), BackendServer.resource("update/splash.png"));
+        shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
+        RecyclerView grid = publish.findViewById(R.id.recyclerview);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        send(publish);
+
+        Store.Post post = sent(me);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), BackendServer.objects.get(key(post.imgpath)));
     }
 
     @Test
