@@ -9,6 +9,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -28,8 +30,6 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-
-import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class BackendServer {
 
@@ -90,8 +90,8 @@ public class BackendServer {
         if (server != null) {
             return;
         }
-        // Android's default hostname verifier checks the certificate's names (the JVM's refuses every host);
-        // the OSS SDK verifies its uploads' host with it.
+        // On a device the default hostname verifier checks the names of the certificate (OkHostnameVerifier); the
+        // JVM's default refuses every name, and the OSS SDK asks it.
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
         AccountApi.register();
         InformationApi.register();

@@ -19,6 +19,12 @@ public class Store {
         public String signature = "", school = "", major = "", grade = "", sNum = "", idNum = "";
         public String authState = "0", vipLevel = "0", accessPermission = "1", age = "", systemSkin = "";
         public String deviceToken = "", aliasId = "";
+        /** The user's IM account: its token (issued once) and the name and portrait the IM service shows. */
+        public String imToken = "", imName = "", imPortrait = "";
+        /** How often the user has shared the H5 activity page. */
+        public int activityShares;
+        /** How often the user reported sharing the app ("invite friends"). */
+        public int appShares;
 
         /** The UserData the app reads; the owner's own view carries the session token and private fields. */
         public Map<String, Object> toJson(String heyCode) {
@@ -56,6 +62,18 @@ public class Store {
         public boolean deleted;
     }
 
+    /** A comment on a post; likes holds the ids of the users who liked it. */
+    public static class Comment {
+        public String id, messageId, creator, content = "", imgpath = "", createTime = now();
+        public final List<String> likes = new ArrayList<>();
+    }
+
+    /** A reply under a comment; replyTo, quotedCreator, quotedContent: the reply it answers ("" when it answers the comment). */
+    public static class Reply {
+        public String id, commentId, creator, content = "", createTime = now(), replyTo = "", quotedCreator = "", quotedContent = "";
+        public final List<String> likes = new ArrayList<>();
+    }
+
     /** A notice for a user: someone acted (type 1..9) on a post of theirs (messageId "0" when none). */
     public static class Notice {
         public String id, recipient, actor, type, messageId = "0", messageContent = "", noticeContent = "", createTime = now();
@@ -78,13 +96,25 @@ public class Store {
     public final List<User> users = new ArrayList<>();
     /** Follow edges {follower id, followed id}, and gifts {sender id, receiver id, gift id, post id}. */
     public final List<String[]> follows = new ArrayList<>(), gifts = new ArrayList<>();
+    /** Blacklist edges {owner id, blocked id}, and visits {visitor id, visited id, time}, the latest visit last. */
+    public final List<String[]> blacklist = new ArrayList<>(), visits = new ArrayList<>();
     public final List<Sms> outbox = new ArrayList<>();
     public final List<Post> posts = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
+    /** The customer-service IM accounts (id -> nickname) that distributionCustomer.do hands out. */
+    public final Map<String, String> customerService = new LinkedHashMap<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final List<Reply> replies = new ArrayList<>();
+    /** Reports of posts {reporter id, post id, reason ids, own reason, picture URLs}. */
+    public final List<String[]> reports = new ArrayList<>();
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, Sms> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001, nextId = 1;
+
+    {
+        customerService.put("kefu01", "[Hey同学]客服");
+    }
 
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
@@ -122,6 +152,16 @@ public class Store {
     public boolean follows(User follower, String followedId) {
         for (String[] edge : follows) {
             if (follower != null && edge[0].equals(follower.id) && edge[1].equals(followedId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether owner put the user of blockedId on the blacklist. */
+    public boolean blocks(User owner, String blockedId) {
+        for (String[] edge : blacklist) {
+            if (owner != null && edge[0].equals(owner.id) && edge[1].equals(blockedId)) {
                 return true;
             }
         }
