@@ -1,5 +1,6 @@
 // The backend stand-in's endpoint for publishing a post: only real-name verified users ("100") with a school and
-// a major in their profile ("101") may publish; the post keeps every value the publish screen sends.
+// a major in their profile ("101") may publish, into a tribe only its members; the post keeps every value the
+// publish screen sends.
 package stubserver;
 
 import static stubserver.BackendServer.route;
@@ -26,6 +27,9 @@ class PublishApi {
             }
             if (req.get("publish_to").isEmpty() && req.get("tribeId").isEmpty()) {
                 throw new Reply("0", "请选择发布位置");
+            }
+            if (!req.get("tribeId").isEmpty() && !TribeApi.isMember(req.get("tribeId"), me)) {
+                throw new Reply("0", "加入部落后才能发布");
             }
             if (!isVideo.matches("[012]?") || !req.get("videoTime").matches("\\d*")) {
                 throw new Reply("0", "参数错误");
