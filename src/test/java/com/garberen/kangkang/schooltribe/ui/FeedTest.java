@@ -170,8 +170,14 @@ public class FeedTest {
     }
 
     /** The newest window on screen: a popup just shown. */
+    /** The pop-up window shown last (a loading dialog may stand above it). */
     static View popup() {
         List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = views.size() - 1; i > 0; i--) {
+            if (views.get(i).getClass().getName().contains("Popup")) {
+                return views.get(i);
+            }
+        }
         return views.get(views.size() - 1);
     }
 
@@ -240,6 +246,7 @@ public class FeedTest {
         View university = Screens.fragments(main.getSupportFragmentManager(), UniversityFragment.class).get(0).getView();
         assertEquals(View.VISIBLE, university.findViewById(R.id.layoutEmpty).getVisibility());
         click(university, R.id.showProfessionButton);
+        waitFor(() -> popup().findViewById(R.id.school_edtext) != null);
         ((EditText) popup().findViewById(R.id.school_edtext)).setText("北京");
         RecyclerView schools = popup().findViewById(R.id.recyclerview);
         waitFor(() -> schools.getAdapter().getItemCount() == 1);

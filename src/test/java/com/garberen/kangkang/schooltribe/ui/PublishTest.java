@@ -279,6 +279,7 @@ public class PublishTest {
         chip(publish, 0);
         chip(publish, 0);
         tapText(FeedTest.popup(), "指定学校");
+        waitFor(() -> FeedTest.popup().findViewById(R.id.school_edtext) != null);
         ((EditText) FeedTest.popup().findViewById(R.id.school_edtext)).setText("上海");
         RecyclerView schools = FeedTest.popup().findViewById(R.id.recyclerview);
         waitFor(() -> schools.getAdapter().getItemCount() == 1 && schools.getChildCount() == 1);
