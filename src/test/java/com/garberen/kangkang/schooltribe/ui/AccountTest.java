@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
 import com.garberen.kangkang.schooltribe.base.bean.UserEvent;
@@ -27,7 +28,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,15 +41,11 @@ import stubserver.Store;
 
 /** J2-J6: SMS login, WeChat login, register, the agreement, password reset; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends AppTest {
 
     private static int nextPhone = 1000;
     private final List<String> events = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
 
     @Before
     public void loggedOut() {
@@ -60,7 +56,6 @@ public class AccountTest {
     @After
     public void close() {
         EventBus.getDefault().unregister(this);
-        Screens.closeAll();
     }
 
     @Subscribe

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
 import com.garberen.kangkang.schooltribe.entity.InformationListResponse.Information;
@@ -51,7 +52,6 @@ import com.androidkun.xtablayout.XTabLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,12 +70,8 @@ import stubserver.Store;
 
 /** J15-J21, J37-J40, J42, J43: the post lists, my notices, the media of a post and its place on the map. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedTest {
+public class FeedTest extends AppTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
 
     private int postsBefore;
 
@@ -88,7 +84,6 @@ public class FeedTest {
     /** Takes this test's posts out of the shared store again: other classes count the posts of a feed. */
     @After
     public void close() {
-        Screens.closeAll();
         synchronized (BackendServer.store) {
             BackendServer.store.posts.subList(postsBefore, BackendServer.store.posts.size()).clear();
         }

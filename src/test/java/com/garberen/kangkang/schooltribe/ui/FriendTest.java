@@ -15,11 +15,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
 import com.garberen.kangkang.schooltribe.entity.FriendListResponse.Friend;
 import com.garberen.kangkang.schooltribe.entity.InformationListResponse.Information;
-import com.garberen.kangkang.schooltribe.myapp.SchoolTribeApp;
 import com.garberen.kangkang.schooltribe.ui.friends.info.FriendInfoActivity;
 import com.garberen.kangkang.schooltribe.ui.friends.list.FriendsActivity;
 import com.garberen.kangkang.schooltribe.ui.friends.list.FriendsFragment;
@@ -30,8 +30,6 @@ import com.garberen.kangkang.schooltribe.ui.picture_viewer.PictureViewerActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,26 +47,17 @@ import stubserver.Store;
 
 /** J68-J79: a user's profile, follow and unfollow, gifts, chat, the friend lists, visitors and the blacklist. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendTest {
+public class FriendTest extends AppTest {
 
     private static final Store store = BackendServer.store;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
 
-    @Before
-    public void loggedOut() {
-        SchoolTribeApp.logout();
-    }
 
     /** The posts a test placed: taken away after it, so that no other test's feed counts them. */
     private final List<Store.Post> placed = new ArrayList<>();
 
     @After
     public void close() {
-        Screens.closeAll();
         synchronized (store) {
             store.posts.removeAll(placed);
         }

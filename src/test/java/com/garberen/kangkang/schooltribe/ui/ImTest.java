@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
 import com.garberen.kangkang.schooltribe.entity.LoginResponse;
@@ -40,9 +41,6 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,22 +62,10 @@ import stubserver.Store;
 
 /** J80-J83, J8 and J99: IM connect, the conversation list, customer service, a chat, the push token and push taps. */
 @RunWith(RobolectricTestRunner.class)
-public class ImTest {
+public class ImTest extends AppTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
 
-    @Before
-    public void loggedOut() {
-        SchoolTribeApp.logout();
-    }
 
-    @After
-    public void close() {
-        Screens.closeAll();
-    }
 
     static Store.User user(String nickname) {
         Store.User user = BackendServer.store.newUser();

@@ -18,11 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
 import com.garberen.kangkang.schooltribe.base.bean.PushBean;
 import com.garberen.kangkang.schooltribe.entity.InformationListResponse.Information;
-import com.garberen.kangkang.schooltribe.myapp.SchoolTribeApp;
 import com.garberen.kangkang.schooltribe.ui.information.list.InformationListFragment;
 import com.garberen.kangkang.schooltribe.ui.information.msg.InformationMsgActivity;
 import com.garberen.kangkang.schooltribe.ui.login.LoginActivity;
@@ -32,9 +32,6 @@ import com.garberen.kangkang.schooltribe.views.convenientbanner.ConvenientBanner
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,22 +48,10 @@ import stubserver.Store;
 
 /** J1 and J9-J14: the splash, the main screen's tabs, the update check, the banner, notices and the feed. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTest {
+public class MainTest extends AppTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
 
-    @Before
-    public void loggedOut() {
-        SchoolTribeApp.logout();
-    }
 
-    @After
-    public void close() {
-        Screens.closeAll();
-    }
 
     static MainActivity main() throws Exception {
         MainActivity main = Screens.open(MainActivity.class, new Intent());

@@ -11,13 +11,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
+import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
 import com.garberen.kangkang.schooltribe.base.bean.UserEvent;
@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,14 +54,10 @@ import stubserver.Store;
 
 /** J91-J97 and J7: the settings screen (avatar, nickname, signature, sex, privacy, major, phone) and logging out. */
 @RunWith(RobolectricTestRunner.class)
-public class MineSettingsTest {
+public class MineSettingsTest extends AppTest {
 
     private final List<String> events = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
 
     @Before
     public void loggedOut() {
@@ -73,7 +68,6 @@ public class MineSettingsTest {
     @After
     public void close() {
         EventBus.getDefault().unregister(this);
-        Screens.closeAll();
     }
 
     @Subscribe

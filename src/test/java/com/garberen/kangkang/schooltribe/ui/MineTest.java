@@ -16,6 +16,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
 import com.garberen.kangkang.schooltribe.entity.QueryReceivedGiftListResponse.ReceivedGift;
@@ -30,9 +31,6 @@ import com.garberen.kangkang.schooltribe.ui.mine.gift.ReceivedGiftListActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,22 +47,10 @@ import stubserver.Store;
 
 /** J84-J90: the Mine tab (profile, counters, grid), my profile, invite friends, gifts, VIP, real-name verification. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
+public class MineTest extends AppTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
 
-    @Before
-    public void loggedOut() {
-        SchoolTribeApp.logout();
-    }
 
-    @After
-    public void close() {
-        Screens.closeAll();
-    }
 
     static Store.User user(String nickname) {
         Store.User user = BackendServer.store.newUser();

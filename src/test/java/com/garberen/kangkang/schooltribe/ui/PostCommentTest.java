@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
 import com.garberen.kangkang.schooltribe.customclass.SimpleCallBackWithToastOnError;
@@ -39,7 +40,6 @@ import com.garberen.kangkang.schooltribe.ui.information.comment.CommentInfoActiv
 import com.garberen.kangkang.schooltribe.ui.information.info.InformationInfoActivity;
 import com.garberen.kangkang.schooltribe.utils.GsonUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,7 +58,7 @@ import stubserver.Store;
 
 /** J25-J30: comments and replies on a post's detail (reached from a feed card), and the comment screen. */
 @RunWith(RobolectricTestRunner.class)
-public class PostCommentTest {
+public class PostCommentTest extends AppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -71,10 +71,6 @@ public class PostCommentTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    @After
-    public void close() {
-        Screens.closeAll();
-    }
 
     static Store.Reply reply(Store.User author, Store.Comment comment, String content) {
         Store.Reply reply = new Store.Reply();

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
 import com.garberen.kangkang.schooltribe.customclass.SimpleCallBackWithToastOnError;
@@ -37,9 +38,7 @@ import com.garberen.kangkang.schooltribe.ui.input_text_and_choose_photo.InputTex
 import com.garberen.kangkang.schooltribe.ui.main.MainActivity;
 import com.garberen.kangkang.schooltribe.utils.GsonUtils;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,14 +57,10 @@ import stubserver.Store;
 
 /** J22-J24, J31-J36: a post's detail reached from a feed card, and what a user does to the post. */
 @RunWith(RobolectricTestRunner.class)
-public class PostTest {
+public class PostTest extends AppTest {
 
     static final Store store = BackendServer.store;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
 
     @Before
     public void loggedOut() {
@@ -73,10 +68,6 @@ public class PostTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    @After
-    public void close() {
-        Screens.closeAll();
-    }
 
     static Store.User user(String nickname) {
         Store.User user = store.newUser();

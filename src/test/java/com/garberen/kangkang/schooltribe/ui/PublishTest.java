@@ -29,6 +29,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
 import com.garberen.kangkang.schooltribe.myapp.SchoolTribeApp;
@@ -42,7 +43,6 @@ import com.garberen.kangkang.schooltribe.ui.setting.SettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,14 +67,10 @@ import stubserver.Store;
 
 /** J44-J49: publishing a post with text, pictures, a video, a voice clip and a place, and its draft. */
 @RunWith(RobolectricTestRunner.class)
-public class PublishTest {
+public class PublishTest extends AppTest {
 
     private int postsBefore;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
 
     @Before
     public void loggedOut() {
@@ -91,7 +87,6 @@ public class PublishTest {
     /** Takes this test's posts out of the shared store again: other classes count the posts of a feed. */
     @After
     public void close() {
-        Screens.closeAll();
         synchronized (BackendServer.store) {
             BackendServer.store.posts.subList(postsBefore, BackendServer.store.posts.size()).clear();
         }

@@ -16,11 +16,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
 import com.garberen.kangkang.schooltribe.base.bean.PresonBean;
 import com.garberen.kangkang.schooltribe.entity.InformationListResponse.Information;
-import com.garberen.kangkang.schooltribe.myapp.SchoolTribeApp;
 import com.garberen.kangkang.schooltribe.ui.friends.info.FriendInfoActivity;
 import com.garberen.kangkang.schooltribe.ui.information.info.InformationInfoActivity;
 import com.garberen.kangkang.schooltribe.ui.main.MainActivity;
@@ -28,8 +28,6 @@ import com.garberen.kangkang.schooltribe.ui.main.search.SearchFragment;
 import com.garberen.kangkang.schooltribe.ui.main.search.consultation.ConsultationActivity;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,26 +44,17 @@ import stubserver.Store;
 
 /** J50 and J51: finding people from the search tab, and searching information posts. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
+public class SearchTest extends AppTest {
 
     private static final Store store = BackendServer.store;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
 
-    @Before
-    public void loggedOut() {
-        SchoolTribeApp.logout();
-    }
 
     /** The posts a test placed: taken away after it, so that no other test's feed counts them. */
     private static final List<Store.Post> placed = new ArrayList<>();
 
     @After
     public void close() {
-        Screens.closeAll();
         synchronized (store) {
             store.posts.removeAll(placed);
         }

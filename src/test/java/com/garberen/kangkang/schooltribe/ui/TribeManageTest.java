@@ -27,6 +27,7 @@ import android.widget.ImageView;
 
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
+import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
 import com.garberen.kangkang.schooltribe.entity.TribeListResponse;
@@ -42,9 +43,7 @@ import com.garberen.kangkang.schooltribe.ui.tribe.member_list.TribeMemberListAct
 import com.garberen.kangkang.schooltribe.ui.tribe.setting.SettingTribePermissionActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,14 +66,10 @@ import stubserver.TribeApi;
 
 /** J61-J64 (create, edit, texts, join permission) and the rules the tribe jobs rest on (C3, C12-C14). */
 @RunWith(RobolectricTestRunner.class)
-public class TribeManageTest {
+public class TribeManageTest extends AppTest {
 
     private static final byte[] LOGO = "a tribe logo".getBytes(StandardCharsets.UTF_8);
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
 
     @Before
     public void noTribes() {
@@ -84,10 +79,6 @@ public class TribeManageTest {
         }
     }
 
-    @After
-    public void close() {
-        Screens.closeAll();
-    }
 
     /** The tribe page's 我的部落 › 创建部落 form. */
     static CreateOrEditTribeFragment createForm() throws Exception {

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
 import com.garberen.kangkang.schooltribe.dialog.BottomReportDialog;
@@ -42,9 +43,7 @@ import com.garberen.kangkang.schooltribe.ui.tribe.member_list.TribeMemberEntity;
 import com.garberen.kangkang.schooltribe.ui.tribe.member_list.TribeMemberListActivity;
 import com.garberen.kangkang.schooltribe.views.TitleBar_Tablayout;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,12 +63,8 @@ import stubserver.TribeApi;
 
 /** J52-J60, J65-J67 and J41: browsing tribes, a tribe's home, joining, quitting, reviewing, members, reports. */
 @RunWith(RobolectricTestRunner.class)
-public class TribeTest {
+public class TribeTest extends AppTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
 
     @Before
     public void noTribes() {
@@ -80,10 +75,6 @@ public class TribeTest {
         }
     }
 
-    @After
-    public void close() {
-        Screens.closeAll();
-    }
 
     // ---- helpers shared with TribeCreateTest ----
 

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
 import com.garberen.kangkang.schooltribe.dialog.BottomForwardDialog;
@@ -23,9 +24,6 @@ import com.garberen.kangkang.schooltribe.ui.mine.AgreementActivity;
 import com.garberen.kangkang.schooltribe.ui.publish.PublishActivity;
 import com.garberen.kangkang.schooltribe.views.X5WebView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,24 +46,12 @@ import stubserver.Store;
 
 /** J98 the in-app web page and its JS bridge; J100 the generic text screen and J101 the video test screen. */
 @RunWith(RobolectricTestRunner.class)
-public class WebTest {
+public class WebTest extends AppTest {
 
     static final String PAGE = "https://app.example/h5/index.html";
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
 
-    @Before
-    public void loggedOut() {
-        SchoolTribeApp.logout();
-    }
 
-    @After
-    public void close() {
-        Screens.closeAll();
-    }
 
     /** The web page as a banner or a push opens it. */
     static OpenWebActivity openPage() throws Exception {
