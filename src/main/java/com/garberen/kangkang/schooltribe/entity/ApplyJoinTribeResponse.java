@@ -29,10 +29,6 @@ public class ApplyJoinTribeResponse extends BaseEntity {
             return userId;
         }
 
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
         public String getName() {
             return name;
         }
@@ -45,8 +41,5 @@ public class ApplyJoinTribeResponse extends BaseEntity {
             return flag;
         }
 
-        public void setFlag(String flag) {
-            this.flag = flag;
-        }
     }
 }

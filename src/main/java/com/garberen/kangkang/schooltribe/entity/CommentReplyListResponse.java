@@ -50,40 +50,20 @@ public class CommentReplyListResponse extends BaseEntity {
             return messageCommentsId;
         }
 
-        public void setMessageCommentsId(String messageCommentsId) {
-            this.messageCommentsId = messageCommentsId;
-        }
-
         public String getCreator() {
             return creator;
-        }
-
-        public void setCreator(String creator) {
-            this.creator = creator;
         }
 
         public String getCreatorName() {
             return creatorName;
         }
 
-        public void setCreatorName(String creatorName) {
-            this.creatorName = creatorName;
-        }
-
         public String getHeadPic() {
             return headPic;
         }
 
-        public void setHeadPic(String headPic) {
-            this.headPic = headPic;
-        }
-
         public String getAuthState() {
             return authState;
-        }
-
-        public void setAuthState(String authState) {
-            this.authState = authState;
         }
 
         public String getContent() {
@@ -96,10 +76,6 @@ public class CommentReplyListResponse extends BaseEntity {
 
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
 
         public int getLikes() {
@@ -130,24 +106,13 @@ public class CommentReplyListResponse extends BaseEntity {
             return isSelf;
         }
 
-        public void setSelf(boolean isSelf) {
-            this.isSelf = isSelf;
-        }
-
         public String getReplyedContent() {
             return replyedContent;
-        }
-
-        public void setReplyedContent(String replyedContent) {
-            this.replyedContent = replyedContent;
         }
 
         public String getReplyedCreatorName() {
             return replyedCreatorName;
         }
 
-        public void setReplyedCreatorName(String replyedCreatorName) {
-            this.replyedCreatorName = replyedCreatorName;
-        }
     }
 }

@@ -31,10 +31,6 @@ public class GetTokenResponse extends IMBaseEntity {
             return userId;
         }
 
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
         public String getToken() {
             return token;
         }

@@ -11,7 +11,4 @@ public class IMBaseEntity extends BaseEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
 }

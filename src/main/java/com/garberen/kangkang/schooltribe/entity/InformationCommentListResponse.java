@@ -51,10 +51,6 @@ public class InformationCommentListResponse extends BaseEntity {
             return commentsId;
         }
 
-        public void setCommentsId(String commentsId) {
-            this.commentsId = commentsId;
-        }
-
         public String getMessageId() {
             return messageId;
         }
@@ -67,24 +63,12 @@ public class InformationCommentListResponse extends BaseEntity {
             return creator;
         }
 
-        public void setCreator(String creator) {
-            this.creator = creator;
-        }
-
         public String getCreatorName() {
             return creatorName;
         }
 
-        public void setCreatorName(String creatorName) {
-            this.creatorName = creatorName;
-        }
-
         public String getHeadPic() {
             return headPic;
-        }
-
-        public void setHeadPic(String headPic) {
-            this.headPic = headPic;
         }
 
         public String getContent() {
@@ -99,16 +83,8 @@ public class InformationCommentListResponse extends BaseEntity {
             return imgpath;
         }
 
-        public void setImgpath(String imgpath) {
-            this.imgpath = imgpath;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
 
         public int getLikes() {
@@ -139,24 +115,13 @@ public class InformationCommentListResponse extends BaseEntity {
             return isLandlord;
         }
 
-        public void setIsLandlord(String isLandlord) {
-            this.isLandlord = isLandlord;
-        }
-
         public boolean isSelf() {
             return isSelf;
-        }
-
-        public void setSelf(boolean isSelf) {
-            this.isSelf = isSelf;
         }
 
         public List<CommentReplyListResponse.ReplyBean> getCommentsReply() {
             return commentsReply;
         }
 
-        public void setCommentsReply(List<CommentReplyListResponse.ReplyBean> commentsReply) {
-            this.commentsReply = commentsReply;
-        }
     }
 }

@@ -36,10 +36,6 @@ public class InformationMsgResponse extends BaseEntity {
             return noticeId;
         }
 
-        public void setNoticeId(String noticeId) {
-            this.noticeId = noticeId;
-        }
-
         public String getType() {
             return type;
         }
@@ -52,24 +48,12 @@ public class InformationMsgResponse extends BaseEntity {
             return userId;
         }
 
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
         public String getUserName() {
             return userName;
         }
 
-        public void setUserName(String userName) {
-            this.userName = userName;
-        }
-
         public String getHeadPic() {
             return headPic;
-        }
-
-        public void setHeadPic(String headPic) {
-            this.headPic = headPic;
         }
 
         public String getMessageId() {
@@ -84,32 +68,17 @@ public class InformationMsgResponse extends BaseEntity {
             return messageContent;
         }
 
-        public void setMessageContent(String messageContent) {
-            this.messageContent = messageContent;
-        }
-
         public String getNoticeContent() {
             return noticeContent;
-        }
-
-        public void setNoticeContent(String noticeContent) {
-            this.noticeContent = noticeContent;
         }
 
         public String getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
         public String getNewTime() {
             return newTime;
         }
 
-        public void setNewTime(String newTime) {
-            this.newTime = newTime;
-        }
     }
 }

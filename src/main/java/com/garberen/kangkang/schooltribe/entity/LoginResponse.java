@@ -87,32 +87,16 @@ public class LoginResponse extends BaseEntity {
             return sex;
         }
 
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
-
         public String getHeadPic() {
             return headPic;
-        }
-
-        public void setHeadPic(String headPic) {
-            this.headPic = headPic;
         }
 
         public String getSignature() {
             return signature;
         }
 
-        public void setSignature(String signature) {
-            this.signature = signature;
-        }
-
         public String getSchool() {
             return school;
-        }
-
-        public void setSchool(String school) {
-            this.school = school;
         }
 
         public String getMajor() {
@@ -127,48 +111,24 @@ public class LoginResponse extends BaseEntity {
             return grade;
         }
 
-        public void setGrade(String grade) {
-            this.grade = grade;
-        }
-
         public String getsNum() {
             return sNum;
-        }
-
-        public void setsNum(String sNum) {
-            this.sNum = sNum;
         }
 
         public String getIdNum() {
             return idNum;
         }
 
-        public void setIdNum(String idNum) {
-            this.idNum = idNum;
-        }
-
         public String getAuthState() {
             return authState;
-        }
-
-        public void setAuthState(String authState) {
-            this.authState = authState;
         }
 
         public String getVipLevel() {
             return vipLevel;
         }
 
-        public void setVipLevel(String vipLevel) {
-            this.vipLevel = vipLevel;
-        }
-
         public String getAccessPermission() {
             return accessPermission;
-        }
-
-        public void setAccessPermission(String accessPermission) {
-            this.accessPermission = accessPermission;
         }
 
         public int getGifts() {
@@ -191,10 +151,6 @@ public class LoginResponse extends BaseEntity {
             return attends;
         }
 
-        public void setAttends(int attends) {
-            this.attends = attends;
-        }
-
         public int getLikes() {
             return likes;
         }
@@ -215,8 +171,5 @@ public class LoginResponse extends BaseEntity {
             return isFriend;
         }
 
-        public void setIsFriend(String isFriend) {
-            this.isFriend = isFriend;
-        }
     }
 }

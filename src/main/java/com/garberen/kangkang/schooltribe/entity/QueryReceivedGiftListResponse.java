@@ -32,40 +32,21 @@ public class QueryReceivedGiftListResponse extends BaseEntity {
             return creator;
         }
 
-        public void setCreator(String creator) {
-            this.creator = creator;
-        }
-
         public String getCreatorName() {
             return creatorName;
-        }
-
-        public void setCreatorName(String creatorName) {
-            this.creatorName = creatorName;
         }
 
         public String getHeadPic() {
             return headPic;
         }
 
-        public void setHeadPic(String headPic) {
-            this.headPic = headPic;
-        }
-
         public String getGift() {
             return gift;
-        }
-
-        public void setGift(String gift) {
-            this.gift = gift;
         }
 
         public String getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
     }
 }

@@ -34,10 +34,6 @@ public class TribeMemberListResponse extends BaseEntity {
             return userId;
         }
 
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
         public String getName() {
             return name;
         }
@@ -48,10 +44,6 @@ public class TribeMemberListResponse extends BaseEntity {
 
         public String getHeadPic() {
             return headPic;
-        }
-
-        public void setHeadPic(String headPic) {
-            this.headPic = headPic;
         }
 
         public String getPhoneNo() {
@@ -66,16 +58,9 @@ public class TribeMemberListResponse extends BaseEntity {
             return sex;
         }
 
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
-
         public String getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
     }
 }

@@ -62,40 +62,20 @@ public class PresonBean extends BaseEntity {
             return headPic;
         }
 
-        public void setHeadPic(String headPic) {
-            this.headPic = headPic;
-        }
-
         public String getSex() {
             return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
         }
 
         public String getSignature() {
             return signature;
         }
 
-        public void setSignature(String signature) {
-            this.signature = signature;
-        }
-
         public String getSchool() {
             return school;
         }
 
-        public void setSchool(String school) {
-            this.school = school;
-        }
-
         public String getGrade() {
             return grade;
-        }
-
-        public void setGrade(String grade) {
-            this.grade = grade;
         }
 
         public String getMajor() {
