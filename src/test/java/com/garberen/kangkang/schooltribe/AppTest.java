@@ -1,5 +1,7 @@
 package com.garberen.kangkang.schooltribe;
 
+import android.support.v4.content.FileProvider;
+
 import com.garberen.kangkang.schooltribe.myapp.SchoolTribeApp;
 
 import org.junit.After;
@@ -7,6 +9,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import stubserver.BackendServer;
 
@@ -20,8 +25,12 @@ public abstract class AppTest {
     }
 
     @Before
-    public void startLoggedOut() {
+    public void startLoggedOut() throws ReflectiveOperationException {
         SchoolTribeApp.logout();
+        // FileProvider keeps the folders of the first test that used it, but each test has folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

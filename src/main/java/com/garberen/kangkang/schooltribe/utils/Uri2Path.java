@@ -9,6 +9,9 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import java.io.File;
+import java.util.List;
+
 /**
  * File path behind a Uri returned by the camera, a picker or the recorder, or null when the
  * provider does not expose one.
@@ -57,10 +60,39 @@ public class Uri2Path {
                     return null;
             }
         }
+        if ((context.getPackageName() + ".fileprovider").equals(uri.getAuthority())) {
+            return getFileProviderPath(context, uri);
+        }
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             return getDataColumn(context, uri, null, null);
         }
         return null;
+    }
+
+    /**
+     * A Uri of the app's own FileProvider: its first segment names a root of res/xml/file_paths.xml,
+     * the rest is the file's path under that root.
+     */
+    private static String getFileProviderPath(Context context, Uri uri) {
+        List<String> segments = uri.getPathSegments();
+        if (segments.size() < 2) {
+            return null;
+        }
+        File root;
+        switch (segments.get(0)) {
+            case "external":
+                root = Environment.getExternalStorageDirectory();
+                break;
+            case "files":
+                root = context.getFilesDir();
+                break;
+            case "cache":
+                root = context.getCacheDir();
+                break;
+            default:
+                return null;
+        }
+        return new File(root, TextUtils.join("/", segments.subList(1, segments.size()))).getPath();
     }
 
     private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {

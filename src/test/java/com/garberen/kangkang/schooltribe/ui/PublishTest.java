@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -331,7 +332,11 @@ public class PublishTest extends AppTest {
     }
 
     static void pick(PublishActivity publish, java.util.concurrent.Callable<?> beforeDone, File... picks) throws Exception {
-        Intent request = shadowOf(publish).getNextStartedActivityForResult().intent;
+        pick(publish, shadowOf(publish).getNextStartedActivityForResult().intent, beforeDone, picks);
+    }
+
+    /** Picks in the media picker started by this request, and hands the picker's own answer back to the screen. */
+    static void pick(Activity host, Intent request, java.util.concurrent.Callable<?> beforeDone, File... picks) throws Exception {
         assertEquals(PickerActivity.class.getName(), request.getComponent().getClassName());
         PickerActivity picker = Screens.open(PickerActivity.class, request);
         GridView grid = (GridView) find(picker.getWindow().getDecorView(), v -> v instanceof GridView);
@@ -341,7 +346,7 @@ public class PublishTest extends AppTest {
         }
         beforeDone.call();
         tapText(picker.getWindow().getDecorView(), "完成(" + picks.length + "/" + request.getIntExtra("max_select_count", 0) + ")");
-        shadowOf(publish).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(host).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> true);
     }
 
@@ -423,6 +428,28 @@ public class PublishTest extends AppTest {
         Store.Post post = sent(me);
         assertEquals(2, post.isVideo);
         assertEquals(url, post.imgpath);
+    }
+
+    @Test
+    public void recordAVideoWithTheCamera() throws Exception {
+        Store.User me = author(true, "示例师范大学", "IT");
+        PublishActivity publish = publishScreen(me);
+        addMedia(publish, "拍摄视频");
+        Intent camera = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        // The camera app records into the address it was given, and hands that address back.
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] clip = BackendServer.resource("update/splash.png");
+        try (OutputStream out = publish.getContentResolver().openOutputStream(output)) {
+            out.write(clip);
+        }
+        shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(output));
+        waitFor(() -> publish.findViewById(R.id.rl_video).getVisibility() == View.VISIBLE);
+        send(publish);
+
+        Store.Post post = sent(me);
+        assertEquals(2, post.isVideo);
+        assertArrayEquals(clip, BackendServer.objects.get(key(post.imgpath)));
     }
 
     @Test

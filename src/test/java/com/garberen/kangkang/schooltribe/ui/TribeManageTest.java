@@ -21,12 +21,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.dmcbig.mediapicker.PickerActivity;
-import com.dmcbig.mediapicker.entity.Media;
 import com.garberen.kangkang.schooltribe.AppTest;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.Screens;
@@ -46,6 +45,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -55,7 +55,6 @@ import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 
 
@@ -96,13 +95,14 @@ public class TribeManageTest extends AppTest {
         Drawable before = logo.getDrawable();
         form.getView().findViewById(R.id.rlayout_tribe_logo).performClick();
         ShadowActivity.IntentForResult pick = forResult(host);
-        assertEquals(PickerActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(1, pick.intent.getIntExtra("max_select_count", 0));
-        File file = new File(host.getCacheDir(), "logo.jpg");
+        Robolectric.buildContentProvider(PublishTest.Storage.class).create("media");
+        PublishTest.Storage.files.clear();
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/logo.jpg");
+        file.getParentFile().mkdirs();
         Files.write(file.toPath(), LOGO);
-        Media media = new Media(file.getPath(), file.getName(), file.lastModified(), 1, file.length(), 1);
-        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(media))));
+        PublishTest.Storage.files.add(file);
+        PublishTest.pick(host, pick.intent, () -> true, file);
         waitFor(() -> logo.getDrawable() != before);
     }
 

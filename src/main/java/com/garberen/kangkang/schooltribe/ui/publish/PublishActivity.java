@@ -1262,6 +1262,7 @@ public class PublishActivity extends BaseActivity implements IPublishInformation
                                     // Every recording targets the same hey.mp4 file.
                                     File file = new File(Environment.getExternalStorageDirectory() +
                                             "/hey", "hey.mp4");
+                                    file.getParentFile().mkdirs();
                                     LogUtils.e("路径", file.getPath());
                                     Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                                     intent.addCategory(Intent.CATEGORY_DEFAULT);

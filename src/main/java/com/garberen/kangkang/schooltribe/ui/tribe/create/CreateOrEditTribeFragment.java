@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.base.BaseFragment;
@@ -249,9 +250,9 @@ public class CreateOrEditTribeFragment extends BaseFragment implements IUploadIm
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than RESULT_OK leaves the form unchanged. Past this point data is read
-        // without a null check.
-        if (resultCode!= Activity.RESULT_OK){
+        // The album picker answers with its own PickerConfig.RESULT_CODE, the other screens with RESULT_OK;
+        // any other result leaves the form unchanged. Past this point data is read without a null check.
+        if (resultCode != (requestCode == REQUEST_CODE_LOGO ? PickerConfig.RESULT_CODE : Activity.RESULT_OK)){
             return;
         }
 
