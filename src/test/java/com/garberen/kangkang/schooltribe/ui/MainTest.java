@@ -224,8 +224,6 @@ public class MainTest extends AppTest {
         Screens.login(me);
         MainActivity main = main();
         View redPoint = main.findViewById(R.id.v_red_point);
-        tab(main, R.id.imageSearch);
-        tab(main, R.id.imagePublish);
         waitFor(() -> redPoint.getVisibility() == View.VISIBLE);
 
         main.findViewById(R.id.flayout_msg).performClick();

@@ -206,6 +206,14 @@ public class MainActivity extends BaseActivity implements IGetTokenView, IRefres
             }
         });
         switchPage(PAGE_INFO);
+        // The pager makes its pages at its first layout, after this; the 资讯 page hears the notice
+        // request that switchPage sent only once it exists, so the request goes out again then.
+        viewpager.post(new Runnable() {
+            @Override
+            public void run() {
+                RxBus.get().post(new UserEvent(InformationFragment.REFRESH_NOTICE, ""));
+            }
+        });
     }
 
     @Override
