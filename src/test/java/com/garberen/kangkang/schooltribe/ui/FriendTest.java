@@ -232,6 +232,8 @@ public class FriendTest extends AppTest {
         Store.User me = person("关注者", true);
         Store.User target = person("被关注", true);
         Screens.login(me);
+        View attends = friends(FriendsFragment.TYPE_MY_FOLLOW).getWindow().getDecorView();
+        Screens.settle();
         FriendInfoActivity screen = profile(target);
         assertFalse(shown(screen, R.id.textviewMessage));
         click(screen.findViewById(R.id.iv_add_friend));
@@ -239,6 +241,8 @@ public class FriendTest extends AppTest {
         waitFor(() -> !shown(screen, R.id.iv_add_friend) && "1".equals(text(screen, R.id.tv_fans)));
         assertTrue(edge(store.follows, me, target));
         assertTrue(store.notices.stream().anyMatch(n -> n.recipient.equals(target.id) && n.actor.equals(me.id) && n.type.equals("9")));
+        // The open 我关注的 list reloads on the follow, without a pull.
+        waitForNames(attends, target);
 
         assertTrue(shown(screen, R.id.textviewMessage));
         click(screen.findViewById(R.id.textviewMessage));

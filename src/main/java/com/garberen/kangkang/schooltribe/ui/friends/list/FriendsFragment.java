@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
 import com.garberen.kangkang.schooltribe.R;
 import com.garberen.kangkang.schooltribe.adapter.FriendsAdapter;
 import com.garberen.kangkang.schooltribe.base.BaseFragment;
@@ -231,6 +232,14 @@ public class FriendsFragment extends BaseFragment implements IQueryMeAttendUserL
         // Sends a new, empty response through the normal result path, so the list is replaced
         // without a network call.
         dealFriendListResponse(new FriendListResponse());
+    }
+
+    @Subscribe
+    public void refreshList(FriendListRefreshEvent friendListRefreshEvent) {
+        // Only events carrying this fragment's type trigger a reload.
+        if (friendListRefreshEvent.getType() == type) {
+            requestUserListByType();
+        }
     }
 
     public static void sendRefreshEvent(int refreshType) {
