@@ -162,10 +162,14 @@ public class MineSettingsTest extends AppTest {
         Store.User me = user("性别");
         SettingActivity setting = settings(me);
         assertEquals("男", row(setting, R.id.rv_sex));
+        // An earlier edit on the same screen: the answer to an edit redraws the rows from the screen's fields.
+        editText(setting, R.id.rv_signature, "先改签名");
+        waitFor(() -> row(setting, R.id.rv_signature).equals("先改签名"));
         MineTest.click(setting, R.id.rv_sex);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_sex_women).performClick();
         waitFor(() -> me.sex.equals("1"));
+        Screens.settle();
         assertEquals("女", row(setting, R.id.rv_sex));
         waitFor(() -> "1".equals(SchoolTribeApp.getUserData().getSex()));
     }

@@ -425,7 +425,7 @@ public class TribeTest extends AppTest {
     @Test
     public void theTribeIntroduction() throws Exception {
         Store.User creator = user("部落主"), me = user("成员");
-        tribe(creator, "诗社", me);
+        post(me, tribe(creator, "诗社", me), "一首诗");
         Screens.login(me);
         TribeInfoActivity home = home("诗社");
         home.findViewById(R.id.iv_logo).performClick();
@@ -434,6 +434,7 @@ public class TribeTest extends AppTest {
         assertEquals("诗社", text(screen, R.id.tv_nickname));
         assertEquals("诗社的介绍", text(screen, R.id.tv_introduce));
         assertEquals("2", text(screen, R.id.tv_member_count));
+        assertEquals("1", text(screen, R.id.tv_tribe_information_count));
         assertEquals("退出部落", text(screen, R.id.tv_top_right_action));
     }
 

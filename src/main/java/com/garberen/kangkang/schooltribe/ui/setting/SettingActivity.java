@@ -513,6 +513,7 @@ public class SettingActivity extends BaseActivity implements IUploadImgBeanView,
             public void onClick(View v) {
                 hideBottomChoseSexDialog();
                 rvSex.fillContentView("修改性别", "男", ContextCompat.getColor(getContext(), R.color.gray));
+                sex = "0";
                 // Sex goes in the last slot: "0" for male, "1" for female.
                 mSettingPresenter.mEditUserInfoPresenter.requestEditUserInfo("", "", "", "", "", "", "", "", "", "", "0");
             }
@@ -523,6 +524,7 @@ public class SettingActivity extends BaseActivity implements IUploadImgBeanView,
             public void onClick(View v) {
                 hideBottomChoseSexDialog();
                 rvSex.fillContentView("修改性别", "女", ContextCompat.getColor(getContext(), R.color.gray));
+                sex = "1";
                 mSettingPresenter.mEditUserInfoPresenter.requestEditUserInfo("", "", "", "", "", "", "", "", "", "", "1");
             }
         });

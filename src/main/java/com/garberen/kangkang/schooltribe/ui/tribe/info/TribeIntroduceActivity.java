@@ -96,7 +96,7 @@ public class TribeIntroduceActivity extends BaseActivity implements View.OnClick
         // Concatenating with "" passes text to setText rather than a number, which setText(int)
         // would treat as a resource id.
         tv_member_count.setText("" + tribe.getUserTotal());
-        tv_tribe_information_count.setText("" + tribe.getUserTotal());
+        tv_tribe_information_count.setText("" + tribe.getMessageTotal());
 
         // The creator check wins over membership, so a creator always sees the dissolve action.
         // The current user's id must be non-null or this throws.
