@@ -149,9 +149,13 @@ public class PublishTest extends AppTest {
 
     /** A file on the device's storage, listed in its media index. */
     static File onDevice(String name, String resource) throws Exception {
+        return onDevice(name, BackendServer.resource(resource));
+    }
+
+    static File onDevice(String name, byte[] content) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), BackendServer.resource(resource));
+        Files.write(file.toPath(), content);
         Storage.files.add(file);
         return file;
     }

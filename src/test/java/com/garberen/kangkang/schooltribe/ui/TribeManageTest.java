@@ -21,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 
 
@@ -98,10 +96,7 @@ public class TribeManageTest extends AppTest {
         assertEquals(1, pick.intent.getIntExtra("max_select_count", 0));
         Robolectric.buildContentProvider(PublishTest.Storage.class).create("media");
         PublishTest.Storage.files.clear();
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/logo.jpg");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), LOGO);
-        PublishTest.Storage.files.add(file);
+        File file = PublishTest.onDevice("logo.jpg", LOGO);
         PublishTest.pick(host, pick.intent, () -> true, file);
         waitFor(() -> logo.getDrawable() != before);
     }
