@@ -104,7 +104,7 @@ public class FriendsAdapter extends BaseQuickAdapter<FriendListResponse.Friend, 
                 ImageLoader.getInstance().loadImageByUrl(item.getHeadPic(), ivAvator);
             }
             // Sex "0" shows the boy icon; every other value shows the girl icon.
-            if (item.getSex().equals("0")) {
+            if ("0".equals(item.getSex())) {
                 ivSex.setBackgroundResource(R.drawable.ic_sex_boy);
             } else {
                 ivSex.setBackgroundResource(R.drawable.ic_sex_girl);
@@ -113,9 +113,13 @@ public class FriendsAdapter extends BaseQuickAdapter<FriendListResponse.Friend, 
             // The separators are hidden when school or grade is empty.
             if (TextUtils.isEmpty(item.getSchool())) {
                 line1.setVisibility(View.GONE);
+            } else {
+                line1.setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(item.getGrade())) {
                 line2.setVisibility(View.GONE);
+            } else {
+                line2.setVisibility(View.VISIBLE);
             }
 
             helper.setText(R.id.tv_school, item.getSchool());
