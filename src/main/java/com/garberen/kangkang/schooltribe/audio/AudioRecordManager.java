@@ -123,6 +123,14 @@ public class AudioRecordManager {
         } catch (RuntimeException e) {
             // Stopped right after starting: no data was written.
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            audioFile.delete();
+            audioFile = null;
+            if (listener != null) {
+                listener.setAudioShortTipView();
+            }
+            return;
         }
         recorder.release();
         recorder = null;
