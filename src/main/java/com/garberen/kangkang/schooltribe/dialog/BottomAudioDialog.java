@@ -153,8 +153,8 @@ public class BottomAudioDialog extends BottomSheetDialog implements IAudioRecord
     public void setTimeoutTipView(int counter) {
         //录音 倒计时
         LogUtils.e("录音","倒计时："+counter);
-        // Shows 120 minus counter. For example, counter 110 displays "10S".
-        tvTime.setText((120 - counter) + "S");
+        // Shows time minus counter. For example, with time 120, counter 110 displays "10S".
+        tvTime.setText((time - counter) + "S");
     }
 
     @Override
