@@ -108,7 +108,6 @@ public class SchoolTribeApp extends Application {
     /**
      * Returns the handler made in onCreate, or null before onCreate has run.
      */
-    @Override
     public Handler getMainThreadHandler() {
         return mMainThreadHandler;
     }
@@ -569,6 +568,7 @@ public class SchoolTribeApp extends Application {
 
     public static void destroyAllActivityAndReLogin() {
         destroyAllActivity();
+        sUserData = null;
         LoginActivity.clearLoginDataFromSp();
         Intent intent = new Intent(getAppContext(), LoginActivity.class);
         // NEW_TASK is required because the start comes from the application context, not from an
