@@ -102,6 +102,9 @@ public class OpenWebActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
+        if(webView!=null){
+            webView.onResume();
+        }
     }
 
     @Override
@@ -109,7 +112,7 @@ public class OpenWebActivity extends BaseActivity implements View.OnClickListene
         super.onPause();
         try {
             if(webView!=null && !noClose){
-                webView.reload();
+                webView.onPause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -312,12 +315,6 @@ public class OpenWebActivity extends BaseActivity implements View.OnClickListene
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if(event.getAction()==0){// 按下事件
                     CommonUtil.lsF("canGoBack"+webView.canGoBack());
-                    if(keyCode==android.view.KeyEvent.KEYCODE_BACK&& webView.canGoBack()){
-                        // 跳转到webview的上一个页面
-                        webView.goBack();
-                    }else{
-                        finish();
-                    }
                 }
                 return false;
             }
@@ -473,16 +470,30 @@ public class OpenWebActivity extends BaseActivity implements View.OnClickListene
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(20 * 1000);
                 InputStream inStream = null;
-                if (conn.getResponseCode() == 200) {
+                FileOutputStream fop = null;
+                try {
+                    if (conn.getResponseCode() != 200) {
+                        return "保存失败！" + conn.getResponseCode();
+                    }
                     inStream = conn.getInputStream();
+                    byte[] btImg = new byte[1024 * 4];
+                    int len  = 0;
+                    fop = new FileOutputStream(file);
+                    while ((len = inStream.read(btImg)) != -1) {
+                        fop.write(btImg, 0 , len);
+                    }
+                } finally {
+                    try {
+                        if (fop != null) {
+                            fop.close();
+                        }
+                    } finally {
+                        if (inStream != null) {
+                            inStream.close();
+                        }
+                        conn.disconnect();
+                    }
                 }
-                byte[] btImg = new byte[1024 * 4];
-                int len  = 0;
-                FileOutputStream fop = new FileOutputStream(file);
-                while ((len = inStream.read(btImg)) != -1) {
-                    fop.write(btImg, 0 , len);
-                }
-                fop.close();
 
                 try {
                     MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
@@ -809,7 +820,7 @@ public class OpenWebActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             case TAKE_PHOTO_REQUEST_CODE:
-                if (data != null && data.getExtras().get("data") != null) {
+                if (data != null && data.getExtras() != null && data.getExtras().get("data") != null) {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     String path = SimpleUtils.saveBitmapToSdCard(getContext(), bitmap, System.currentTimeMillis());
                     if(TextUtils.isEmpty(path)){
@@ -848,9 +859,10 @@ public class OpenWebActivity extends BaseActivity implements View.OnClickListene
                         if (Build.VERSION.SDK_INT >= 21) {
                             mUploadMessage.onReceiveValue(new Uri[]{imageUri});
                         } else {
-                            mUploadMessage.onReceiveValue(path);
+                            mUploadMessage.onReceiveValue(imageUri);
                         }
                     }
+                    mUploadMessage = null;
                 }else{
                     return;
                 }
