@@ -112,6 +112,11 @@ public class MainTest extends AppTest {
         PushBean pushBean = (PushBean) shadowOf(skipped).getNextStartedActivity().getSerializableExtra("PushBean");
         assertEquals("https://img.schooltribe.example/update/splash.png", pushBean.getImageUrl());
         assertTrue(skipped.isFinishing());
+
+        SplashActivity left = Screens.open(SplashActivity.class, launch);
+        Screens.closeAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test
