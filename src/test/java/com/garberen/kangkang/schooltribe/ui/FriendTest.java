@@ -305,6 +305,28 @@ public class FriendTest extends AppTest {
     }
 
     @Test
+    public void myOwnProfileOffersNoFollow() throws Exception {
+        Store.User me = person("自己", true);
+        Screens.login(me);
+        assertFalse(shown(profile(me), R.id.iv_add_friend));
+    }
+
+    @Test
+    public void collectTheirPostFromTheProfile() throws Exception {
+        Store.User me = person("收藏者", true);
+        Store.User author = person("作者", true);
+        Store.Post post = store.newPost(author, "值得收藏");
+        placed.add(post);
+        Screens.login(me);
+        View root = profile(author).getWindow().getDecorView();
+        waitFor(() -> !adapter(root).getData().isEmpty());
+        click(row(root, adapter(root).getHeaderLayoutCount()).findViewById(R.id.layoutMore));
+        click(FeedTest.popup().findViewById(R.id.layoutStore));
+        waitForToast("收藏成功");
+        assertTrue(post.collects.contains(me.id));
+    }
+
+    @Test
     public void sendAGiftFromTheProfile() throws Exception {
         Store.User me = person("送礼者", true);
         Store.User target = person("收礼者", true);

@@ -323,7 +323,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
                         showForwardDialog(actionInformation.getContent());
                         break;
                     case 1://收藏
-                        if (TextUtils.isEmpty(information.getCollectId())) {
+                        if (TextUtils.isEmpty(information.getCollectId()) || information.getCollectId().equals("0")) {
                             requestCollectInformation(information);
                         } else {
                             requestCancelCollectInformation(information);
@@ -573,7 +573,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
                 }
             } else {
                 iv_add_friend.setText("关注");
-                iv_add_friend.setVisibility(View.VISIBLE);
+                iv_add_friend.setVisibility(View.GONE);
                 textviewMessage.setVisibility(View.GONE);
 
             }
@@ -743,6 +743,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void queryInformationListFailed() {
+        mInformationAdapter.loadMoreFail();
     }
 
     private void requestStarInformation(InformationListResponse.Information information) {
@@ -1014,9 +1015,9 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onMultiClick(View view) {
                 if (SchoolTribeApp.isLoginedWithAction((BaseActivity) getContext(), null)) {
-                    // Here only an empty collectId counts as not collected. The request is sent
+                    // An empty or "0" collectId counts as not collected. The request is sent
                     // only after the login check passes, but the menu is closed either way.
-                    if (TextUtils.isEmpty(information.getCollectId())) {
+                    if (TextUtils.isEmpty(information.getCollectId()) || information.getCollectId().equals("0")) {
                         requestCollectInformation(information);
                     } else {
                         requestCancelCollectInformation(information);
