@@ -339,6 +339,7 @@ public class FriendsFragment extends BaseFragment implements IQueryMeAttendUserL
             smart_refresh_layout.finishRefresh(false);
             smart_refresh_layout.finishLoadMore();
         }
+        hideLoadingDialog();
     }
 
 
