@@ -33,6 +33,7 @@ public class AddFriendToBlackFriendListPresenter extends BasePresenter{
      */
     @Override
     public void onDestroy() {
+        hideWarnDialog();
         mUserManage.cancelAllRequestCall();
     }
 
