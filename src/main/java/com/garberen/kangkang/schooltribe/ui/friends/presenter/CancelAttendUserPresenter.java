@@ -35,6 +35,7 @@ public class CancelAttendUserPresenter extends BasePresenter{
     @Override
     public void onDestroy() {
         mUserManage.cancelAllRequestCall();
+        hideWarnDialog();
     }
 
     public void showDeleteWarnDialog(String userId){
