@@ -56,6 +56,9 @@ public class QueryAttendMeUserListPresenter extends BasePresenter{
                 // The superclass error handling runs first. The view then gets the exception
                 // message, which can be null.
                 super.onError(call, e, id);
+                if(isTargetDestroyed()){
+                    return;
+                }
                 ((IQueryAttendMeUserListView)target).queryUserListFailed(e.getMessage());
             }
         });
