@@ -61,6 +61,9 @@ public class QueryHistroyVisiterListPresenter extends BasePresenter{
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if(isTargetDestroyed()){
+                    return;
+                }
                 ((IQueryHistroyVisiterUserListView)target).queryUserListFailed(e.getMessage());
             }
         });
