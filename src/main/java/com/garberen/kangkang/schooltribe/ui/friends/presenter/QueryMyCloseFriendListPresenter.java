@@ -51,9 +51,12 @@ public class QueryMyCloseFriendListPresenter extends BasePresenter{
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // The superclass error handling runs first. The view then gets the exception
+                // The superclass error handling runs first. A live view then gets the exception
                 // message, which can be null.
                 super.onError(call, e, id);
+                if(isTargetDestroyed()){
+                    return;
+                }
                 ((IQueryMyCloseFriendListView)target).queryUserListFailed(e.getMessage());
             }
         });
