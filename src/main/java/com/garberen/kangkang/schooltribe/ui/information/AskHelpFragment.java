@@ -73,6 +73,7 @@ public class AskHelpFragment extends BaseFragment {
         if (ZhuXueJinInformationListFragment == null) {
             ZhuXueJinInformationListFragment = InformationListFragment.newInstance(12, scrollListener);
         }
+        mFragmentList.clear();
         mFragmentList.add(countryInformationListFragment);
         mFragmentList.add(schoolInformationListFragment);
         mFragmentList.add(ZhuXueJinInformationListFragment);
