@@ -30,6 +30,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
+    private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
     protected Context mContext;
@@ -179,6 +180,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The page failed: the row says so, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) return;
+        mLoading = false;
+        mLoadMoreStatus = STATUS_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     private void autoLoadMore(int position) {
         if (getLoadMoreViewCount() == 0 || position < getItemCount() - 1 || mLoadMoreStatus != STATUS_DEFAULT) return;
         mLoadMoreStatus = STATUS_LOADING;
@@ -248,6 +257,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         switch (viewType) {
             case LOADING_VIEW:
                 holder = createBaseViewHolder(new LoadMoreRow(mContext));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreStatus != STATUS_FAIL) return;
+                        mLoadMoreStatus = STATUS_DEFAULT;
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                });
                 break;
             case HEADER_VIEW:
                 holder = createBaseViewHolder(mHeaderLayout);
@@ -352,7 +369,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onLoadMoreRequested();
     }
 
-    /** The load-more row: a spinner with "正在加载中..." while loading, "没有更多数据" at the end, blank otherwise. */
+    /** The load-more row: a spinner with "正在加载中..." while loading, "加载失败，请点我重试" after a failure, "没有更多数据" at the end, blank otherwise. */
     private static class LoadMoreRow extends LinearLayout {
         private final ProgressBar progress;
         private final TextView text;
@@ -373,7 +390,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void show(int status) {
             progress.setVisibility(status == STATUS_LOADING ? VISIBLE : GONE);
             text.setVisibility(status == STATUS_DEFAULT ? GONE : VISIBLE);
-            text.setText(status == STATUS_LOADING ? "正在加载中..." : "没有更多数据");
+            text.setText(status == STATUS_LOADING ? "正在加载中..." : status == STATUS_FAIL ? "加载失败，请点我重试" : "没有更多数据");
         }
     }
 }

@@ -72,7 +72,7 @@ public class CommentInfoActivity extends BaseActivity implements IQueryCommentRe
 
     private CommentInfoPresenter mCommentInfoPresenter;
     /**
-     * Decides in checkInputValueAndReply whether mReplyBean's id goes with the published reply. It
+     * Decides in checkInputValueAndReply whether mReplyTargetBean's id goes with the published reply. It
      * goes back to REPLY_2_COMMENT after each successful publish.
      */
     private int replyType = REPLY_2_COMMENT;
@@ -80,9 +80,13 @@ public class CommentInfoActivity extends BaseActivity implements IQueryCommentRe
     public static final int REPLY_2_COMMENT_REPLY = 1;//回复评论的回复
     /**
      * Shared by the click, child-click and long-click handlers, so the last of them to fire picks
-     * the reply that is starred, deleted or answered.
+     * the reply that is starred or deleted.
      */
     private CommentReplyListResponse.ReplyBean mReplyBean;
+    /**
+     * The reply that was tapped to be answered; only the item click handler sets it.
+     */
+    private CommentReplyListResponse.ReplyBean mReplyTargetBean;
 
     /**
      * Paging offset sent with each query. 0 means a fresh load that clears the list; after that it
@@ -134,6 +138,7 @@ public class CommentInfoActivity extends BaseActivity implements IQueryCommentRe
                 // succeeds.
                 replyType = REPLY_2_COMMENT_REPLY;
                 mReplyBean = mReplyBeanList.get(position);
+                mReplyTargetBean = mReplyBean;
                 etv_content.setHint("回复 "+mReplyBean.getCreatorName());
             }
         });
@@ -279,6 +284,7 @@ public class CommentInfoActivity extends BaseActivity implements IQueryCommentRe
     public void queryCommentReplyListFailed() {
         // start is left unchanged, so the next request retries the same offset.
         mSmartRefreshLayout.finishRefresh();
+        mCommentReplyAdapter.loadMoreFail();
     }
 
     @Override
@@ -320,7 +326,7 @@ public class CommentInfoActivity extends BaseActivity implements IQueryCommentRe
             // A reply to the comment itself sends "" as the reply id.
             mCommentInfoPresenter.mPublishReply2CommentPresenter.publishReply2Comment(mComment.getCommentsId(), contentValue, "", "");
         }else {
-            mCommentInfoPresenter.mPublishReply2CommentPresenter.publishReply2Comment(mComment.getCommentsId(), contentValue, mReplyBean.getId(), "");
+            mCommentInfoPresenter.mPublishReply2CommentPresenter.publishReply2Comment(mComment.getCommentsId(), contentValue, mReplyTargetBean.getId(), "");
         }
     }
 }
