@@ -97,24 +97,23 @@ public class CommentAdapter extends BaseQuickAdapter<InformationCommentListRespo
             tv_reply_count.setText(item.getReplys() + "回复");
 
 
-            // A null flag throws here. The outer catch then skips all the binding below for this
-            // row.
-            if (item.getIsLandlord().equals("1")) {
+            // A null flag counts as not the landlord.
+            if ("1".equals(item.getIsLandlord())) {
                 helper.setVisible(R.id.textviewLZ, true);
             } else {
                 helper.setVisible(R.id.textviewLZ, false);
             }
 
 
-            // Returning false leaves the long press unconsumed, so lifting the finger can also
-            // fire the click listener set below.
+            // Returning true consumes the long press, so lifting the finger does not also fire
+            // the click listener set below.
             layoutComment.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // The position is read when the long press happens, not when the row is bound,
                     // so it reflects the row's current place, headers included.
                     showAnimation(layoutComment, item, helper.getAdapterPosition());
-                    return false;
+                    return true;
                 }
             });
 
@@ -272,18 +271,18 @@ public class CommentAdapter extends BaseQuickAdapter<InformationCommentListRespo
                     // replies it reads 展开4条回复.
                     textviewMore.setText("展开" + (item.getReplys() - 1) + "条回复");
 
-                    // reply page index, advanced before each request; page 0 replaces the preview data
+                    // last loaded reply page index, advanced after each successful request; page 0 replaces the preview data
                     final int[] start = {-1};
 
                     layoutMore.setOnClickListener(new OnMultiClickListener() {
                         @Override
                         public void onMultiClick(View v) {
-                            // The page index is advanced before the request, so the first tap asks
-                            // for page 0. A failed request still advances it, and the next tap
-                            // asks for the following page.
-                            start[0]++;
+                            // The next page follows the last loaded one, so the first tap asks
+                            // for page 0. The index advances only when a request succeeds, so
+                            // after a failure the next tap asks for the same page again.
+                            final int page = start[0] + 1;
                             InformationManage informationManage = new InformationManage();
-                            informationManage.queryCommentReplyList(item.getCommentsId(), "" + start[0], new SimpleCallBackWithToastOnErrorAndLoading<CommentReplyListResponse>(this) {
+                            informationManage.queryCommentReplyList(item.getCommentsId(), "" + page, new SimpleCallBackWithToastOnErrorAndLoading<CommentReplyListResponse>(this) {
                                 @Override
                                 public CommentReplyListResponse parseNetworkResponse(Response response, int id) throws Exception {
                                     return GsonUtils.getGson().fromJson(response.body().string(), CommentReplyListResponse.class);
@@ -292,9 +291,10 @@ public class CommentAdapter extends BaseQuickAdapter<InformationCommentListRespo
                                 @Override
                                 public void onResponse(CommentReplyListResponse response, int id) {
                                     if (EntityUtils.isRequestSuccess(response)) {
+                                        start[0] = page;
                                         // Page 0 replaces the preview reply instead of appending
                                         // to it, so the reply already shown is not listed twice.
-                                        if (start[0] == 0) {
+                                        if (page == 0) {
                                             ((SecondCommentAdapter) commentListview.getAdapter()).setNewData(response.getData());
                                         } else {
                                             ((SecondCommentAdapter) commentListview.getAdapter()).getData().addAll(response.getData());
@@ -328,6 +328,7 @@ public class CommentAdapter extends BaseQuickAdapter<InformationCommentListRespo
 
             } else {
                 helper.getView(R.id.secondCommnentRecyclerview).setVisibility(View.GONE);
+                helper.getView(R.id.layoutMore).setVisibility(View.GONE);
 
             }
 
@@ -591,7 +592,7 @@ public class CommentAdapter extends BaseQuickAdapter<InformationCommentListRespo
                     @Override
                     public boolean onLongClick(View v) {
                         showAnimationReply(SecondCommentAdapter.this, layoutComment, item, helper.getAdapterPosition());
-                        return false;
+                        return true;
                     }
                 });
 
