@@ -474,12 +474,12 @@ public class InformationInfoActivity extends BaseActivity implements ICollectInf
             llayout_praise.setOnClickListener(new OnMultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
-                    // Only a likeId of exactly "0" sends a like. An empty id or any other id sends
-                    // a cancel. This differs from the display test above, which treats empty and
-                    // "0" alike as not liked.
-                    if (!TextUtils.isEmpty(mInformation.getLikeId()) && mInformation.getLikeId().equals("0")) {
-                        // The cast relies on the background being anim_parise1. For a likeId of
-                        // "0" the display test above sets exactly that.
+                    // An empty likeId or one of "0" sends a like. Any other id sends a cancel,
+                    // matching the display test above, which treats empty and "0" alike as not
+                    // liked.
+                    if (TextUtils.isEmpty(mInformation.getLikeId()) || mInformation.getLikeId().equals("0")) {
+                        // The cast relies on the background being anim_parise1. For an empty or
+                        // "0" likeId the display test above sets exactly that.
                         AnimationDrawable animationDrawable = (AnimationDrawable) iv_praise.getBackground();
                         animationDrawable.start();
                         requestStarInformation(mInformation);
@@ -642,9 +642,9 @@ public class InformationInfoActivity extends BaseActivity implements ICollectInf
                 llayoutHelpToo.setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
-                        // Same rule as the praise button: only a likeId of "0" sends a like, and
-                        // anything else cancels.
-                        if (!TextUtils.isEmpty(mInformation.getLikeId()) && mInformation.getLikeId().equals("0")) {
+                        // Same rule as the praise button: an empty likeId or one of "0" sends a
+                        // like, and anything else cancels.
+                        if (TextUtils.isEmpty(mInformation.getLikeId()) || mInformation.getLikeId().equals("0")) {
                             AnimationDrawable animationDrawable = (AnimationDrawable) iv_help_too.getBackground();
                             animationDrawable.start();
                             requestStarInformation(mInformation);
@@ -987,7 +987,7 @@ public class InformationInfoActivity extends BaseActivity implements ICollectInf
 
     @Override
     public void queryInformationCommentListFailed() {
-
+        mCommentAdapter.loadMoreFail();
     }
 
     @Override
@@ -1192,6 +1192,7 @@ public class InformationInfoActivity extends BaseActivity implements ICollectInf
 
             @Override
             public void onError(Throwable e) {
+                ToastShow.showMessage("图片压缩失败");
             }
         }).launch();//启动压缩
     }
@@ -1246,7 +1247,7 @@ public class InformationInfoActivity extends BaseActivity implements ICollectInf
                 }
                 break;
             case 203:
-                if (data != null && data.getExtras().get("data") != null) {
+                if (resultCode == RESULT_OK && data != null && data.getExtras() != null && data.getExtras().get("data") != null) {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     // The bitmap is written to a file named by the current time so it can be
                     // compressed and uploaded like a picked file.
