@@ -151,7 +151,7 @@ public class InformationAdapter extends BaseQuickAdapter<InformationListResponse
                         return;
                     }
                     //点赞
-                    if (!TextUtils.isEmpty(item.getLikeId()) && item.getLikeId().equals("0")) {
+                    if (TextUtils.isEmpty(item.getLikeId()) || item.getLikeId().equals("0")) {
                         //点赞/喜欢
                         ((AnimationDrawable) helper.getView(R.id.iv_praise).getBackground()).start();
                         // publish_to is forwarded only when it is "3" or "5"; every other value is
@@ -220,6 +220,7 @@ public class InformationAdapter extends BaseQuickAdapter<InformationListResponse
                                     helper.getView(R.id.iv_praise).setBackgroundResource(R.drawable.image_parise1_00001);
                                     helper.getView(R.id.iv_praise).setBackgroundResource(R.drawable.anim_parise1);
                                 } else {
+                                    helper.getView(R.id.iv_praise).setBackgroundResource(R.drawable.image_parise1_00048);
                                     if ("3".equals(item.getPublish_to()) || "5".equals(item.getPublish_to())) {
                                         showFailedDialog(entity.getMessage(), "取消同求失败");
                                     } else {
@@ -308,7 +309,7 @@ public class InformationAdapter extends BaseQuickAdapter<InformationListResponse
                                     if (false) {
                                         showFailedDialog(entity.getMessage(), "删除失败");
                                     } else {
-                                        imageFocus.setBackgroundResource(R.drawable.ico_unfocus);
+                                        imageFocus.setBackgroundResource(R.drawable.icon_focused);
                                         showFailedDialog(entity.getMessage(), "取消关注失败");
                                     }
                                 }
@@ -715,6 +716,7 @@ public class InformationAdapter extends BaseQuickAdapter<InformationListResponse
                 //序号栏帮助他人，同求数量
                 helper.getView(R.id.llayout_praise).setVisibility(View.GONE);
                 helper.getView(R.id.llayout_comment).setVisibility(View.GONE);
+                llayout_give_help_and_ask_help_too.setVisibility(View.VISIBLE);
                 llayout_help.setVisibility(View.VISIBLE);
                 llayout_help_too.setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_help_count, item.getComments() + "");
@@ -843,6 +845,8 @@ public class InformationAdapter extends BaseQuickAdapter<InformationListResponse
                 }
             } else {
                 llayout_praise_comment_gift.setVisibility(View.VISIBLE);
+                helper.getView(R.id.llayout_praise).setVisibility(View.VISIBLE);
+                helper.getView(R.id.llayout_comment).setVisibility(View.VISIBLE);
                 llayout_give_help_and_ask_help_too.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(item.getPublish_position())) {
                     llayout_publish_location_praise_comment_gift.setVisibility(View.GONE);
