@@ -46,7 +46,7 @@ public class InformationImgBeanAdapter extends BaseQuickAdapter<ImgBean, BaseVie
 	}
 
 	public InformationImgBeanAdapter(int layoutResId, @Nullable List<ImgBean> data) {
-		super(R.layout.item_information_photo, data);
+		super(layoutResId, data);
 	}
 
 	@Override
