@@ -641,6 +641,10 @@ public class InformationListFragment extends BaseFragment implements IStarInform
 
     @Override
     public void queryInformationListFailed() {
+        hideLoadingDialog();
+        if (mInformationAdapter != null) {
+            mInformationAdapter.loadMoreFail();
+        }
         if (mSmartRefreshLayout != null) {
             // Passing false ends the pull-to-refresh animation as failed.
             mSmartRefreshLayout.finishRefresh(false);
@@ -716,6 +720,7 @@ public class InformationListFragment extends BaseFragment implements IStarInform
         mLayoutReprot.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
+                actionInformation = mInformation;
                 mInformationListPresenter.mReportPresenter.showReportDialog(mInformation, REQUEST_CODE_REPORT);
                 popupWindow.dismiss();
             }
@@ -862,8 +867,9 @@ public class InformationListFragment extends BaseFragment implements IStarInform
 
     public void scollToPosition(int n) {
         index = n;
-        int firstItem = linearLayoutManager.findFirstVisibleItemPosition();
-        int lastItem = linearLayoutManager.findLastVisibleItemPosition();
+        LinearLayoutManager attachedLayoutManager = (LinearLayoutManager) mRecyclerview.getLayoutManager();
+        int firstItem = attachedLayoutManager.findFirstVisibleItemPosition();
+        int lastItem = attachedLayoutManager.findLastVisibleItemPosition();
         if (n <= firstItem) {
             mRecyclerview.smoothScrollToPosition(n);
         } else if (n <= lastItem) {
