@@ -251,6 +251,10 @@ public class InformationMsgActivity extends BaseActivity implements IGetNoticeLi
     @Override
     public void getNoticeListFailed() {
         mSmartRefreshLayout.finishRefresh();
+        if (start > 0) {
+            start--;
+            mInformationMsgAdapter.loadMoreFail();
+        }
     }
 
     /**
