@@ -350,7 +350,7 @@ public class FeedTest extends AppTest {
         String quoted = "\"" + mine.content + "\"";
         String[] lines = {fan.nickname + " 关注了你", fan.nickname + " 回答了 你的帖子" + quoted, fan.nickname + " 同求了你的求助" + quoted,
                 fan.nickname + "送了你一个 玫瑰", fan.nickname + " 投诉 了你", fan.nickname + " 转发了 你的说说" + quoted,
-                fan.nickname + " 评论了 你的说说" + quoted, fan.nickname + " 收藏了 你的说说" + quoted, fan.nickname + " 赞了你的说说" + quoted};
+                fan.nickname + " 评论了 你的说说" + quoted, fan.nickname + " 收藏了 你的说说" + quoted, fan.nickname + " 赞图了你的说说" + quoted};
         for (String line : lines) {
             scrollTo(list, line);
         }

@@ -99,7 +99,7 @@ public class InformationMsgAdapter extends BaseQuickAdapter<InformationMsg,BaseV
         switch (bean.getType()){
             case "1":
                 if(TextUtils.isEmpty(requestType)){
-                    sb.append(" 赞了你的说说");
+                    sb.append(" 赞图了你的说说");
                     //如果不为空
                     if(!TextUtils.isEmpty(bean.getMessageContent())){
                         sb.append("\"");
@@ -108,7 +108,7 @@ public class InformationMsgAdapter extends BaseQuickAdapter<InformationMsg,BaseV
                     }
 
                 }else{
-                    sb.append(" 赞了你");
+                    sb.append(" 赞图了你");
                 }
                 return getSpannableString2(bean, sb.toString(), 1);
             case "2":
@@ -183,7 +183,7 @@ public class InformationMsgAdapter extends BaseQuickAdapter<InformationMsg,BaseV
             case "9":
                 if(TextUtils.isEmpty(requestType)){
                     sb.append(" 关注了你");
-                    return getSpannableString2Read(bean, sb.toString(), 3);
+                    return getSpannableString2(bean, sb.toString(), 3);
                 }
                 break;
         }
