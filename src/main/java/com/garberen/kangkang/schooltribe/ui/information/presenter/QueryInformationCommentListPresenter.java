@@ -68,6 +68,9 @@ public class QueryInformationCommentListPresenter extends BasePresenter {
                 // is then told, so both network errors and server failures reach
                 // queryInformationCommentListFailed.
                 super.onError(call, e, id);
+                if (isTargetDestroyed()) {
+                    return;
+                }
                 ((IQuerynformationCommentListView) target).queryInformationCommentListFailed();
             }
         });
