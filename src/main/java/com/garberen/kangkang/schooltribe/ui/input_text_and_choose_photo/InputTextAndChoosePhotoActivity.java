@@ -355,7 +355,7 @@ public class InputTextAndChoosePhotoActivity extends BaseActivity implements IUp
             // Without an output URI, the camera returns its picture as a Bitmap under the "data"
             // extra. A cancelled capture leaves data null and is ignored.
             case 0xCB: {
-                if (data == null || data.getExtras().get("data") == null)
+                if (data == null || data.getExtras() == null || data.getExtras().get("data") == null)
                     return;
                 //拍照返回
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
