@@ -111,6 +111,16 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aLoginWithoutAReturnOpensTheMainScreen() throws Exception {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.et_sms_code, requestCode(login, newPhone()));
+        click(login, R.id.btn_sign_in);
+        waitFor(login::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void smsCodeRulesOfTheLoginScreen() throws Exception {
         LoginActivity login = loginScreen();
         int sent = BackendServer.store.outbox.size();

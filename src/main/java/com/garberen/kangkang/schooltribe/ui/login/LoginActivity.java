@@ -351,7 +351,6 @@ public class LoginActivity extends BaseActivity {
                         case COMETYPE_LOGIN_GO_MAIN:
                         default: {
                             MainActivity.actionStart(getContext());
-                            Toast.makeText(LoginActivity.this, "失败", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -521,7 +520,9 @@ public class LoginActivity extends BaseActivity {
                 if (EntityUtils.isRequestSuccess(entity)) {
                     // The countdown starts only after the server accepts the send. A failed send
                     // leaves the button enabled.
-                    mRegisterHandler.sendEmptyMessage(WHAT_LOOP);
+                    if (!mRegisterHandler.hasMessages(WHAT_LOOP)) {
+                        mRegisterHandler.sendEmptyMessage(WHAT_LOOP);
+                    }
 
                 } else {
                     showFailedDialog(entity.getMessage());
