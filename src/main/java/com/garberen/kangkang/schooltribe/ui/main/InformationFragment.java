@@ -91,6 +91,7 @@ public class InformationFragment extends BaseFragment implements IGetNoticeListV
         // Titles and fragments are paired by index: title i labels page i. Both lists must be
         // added in the same order.
         mStringList.clear();
+        mFragmentLists.clear();
         mStringList.add("学校");
         mStringList.add("专业");
         mStringList.add("关注");
