@@ -111,10 +111,12 @@ public class SchoolFragment extends BaseFragment {
         titlelsit.add("活动");
         // Index 2 is a UniversityFragment, not an InformationListFragment. Any cast by index must
         // skip it, as the scroll listener and login calls do.
-        mFragmentList.add(InformationListFragment.newInstance(1));
-        mFragmentList.add(InformationListFragment.newInstance(2));
-        mFragmentList.add(UniversityFragment.newInstance(100));
-        mFragmentList.add(InformationListFragment.newInstance(11));
+        if (mFragmentList.isEmpty()) {
+            mFragmentList.add(InformationListFragment.newInstance(1));
+            mFragmentList.add(InformationListFragment.newInstance(2));
+            mFragmentList.add(UniversityFragment.newInstance(100));
+            mFragmentList.add(InformationListFragment.newInstance(11));
+        }
         InformationFragment.MyFragmentPagerAdapter informationFragmentPagerAdapter = new InformationFragment.MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList, titlelsit);
         viewpager.setAdapter(informationFragmentPagerAdapter);
         // Keeps all four pages alive, so login changes also reach pages that are off screen.
