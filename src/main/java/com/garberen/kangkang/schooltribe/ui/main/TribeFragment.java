@@ -68,6 +68,14 @@ public class TribeFragment extends BaseFragment {
      * are cached in fields, so switching back reuses the same fragment and its state.
      */
     public void switchTab(int position) {
+        if (allTribeListFragment == null) {
+            allTribeListFragment = (TribeListFragment) getChildFragmentManager()
+                    .findFragmentByTag(TribeListFragment.class.getName());
+        }
+        if (myTribeFragment == null) {
+            myTribeFragment = (MyTribeFragment) getChildFragmentManager()
+                    .findFragmentByTag(MyTribeFragment.class.getName());
+        }
         switch (position) {
             case 0:
                 if (allTribeListFragment == null) {
@@ -97,7 +105,7 @@ public class TribeFragment extends BaseFragment {
         hideFragment(ft, allTribeListFragment);
         hideFragment(ft, myTribeFragment);
         if (!fragment.isAdded()) {
-            ft.add(R.id.flayout_main, fragment);
+            ft.add(R.id.flayout_main, fragment, fragment.getClass().getName());
         }
         ft.show(fragment);
         ft.commit();
