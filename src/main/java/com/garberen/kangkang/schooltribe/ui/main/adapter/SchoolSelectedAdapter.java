@@ -59,6 +59,9 @@ public class SchoolSelectedAdapter extends BaseQuickAdapter<SchoolBean, BaseView
                 public void onMultiClick(View v) {
                     // Read before removing so the listener gets the index the item had.
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     getData().remove(position);
                     // Full refresh so every row rebinds and its highlight is checked against its
                     // new position.
