@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,12 +98,13 @@ public class SearchTest extends AppTest {
         return ids;
     }
 
-    /** Types into a search box and presses the keyboard's search key (which the IME sends on as Enter). */
+    /** Types into a search box and presses Enter, down and up, as the keyboard does. */
     static void enter(View root, String text) throws Exception {
         EditText box = root.findViewById(R.id.search_edtext);
         box.requestFocus();
         box.setText(text);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> true);
     }
 

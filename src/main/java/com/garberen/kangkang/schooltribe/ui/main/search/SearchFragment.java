@@ -202,10 +202,9 @@ public class SearchFragment extends BaseFragment implements ISearchView, View.On
 
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        // Empty input consumes Enter and does nothing. Whitespace-only input passes this check and
-        // is searched as "" after trim.
-        if (i == KeyEvent.KEYCODE_ENTER) {
-            userInput = searchEdtext.getText().toString();
+        // Empty or whitespace-only input consumes Enter and does nothing. Only key-down searches.
+        if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            userInput = searchEdtext.getText().toString().trim();
             if (TextUtils.isEmpty(userInput)) {
                 return true;
             }
