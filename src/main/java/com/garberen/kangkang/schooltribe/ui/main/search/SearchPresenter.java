@@ -96,6 +96,7 @@ public class SearchPresenter extends BasePresenter implements ISearchPresenter {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
                 ((ISearchView) target).disLoading();
             }
 
