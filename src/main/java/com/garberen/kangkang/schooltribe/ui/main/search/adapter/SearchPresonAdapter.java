@@ -23,6 +23,7 @@ import com.garberen.kangkang.schooltribe.utils.ToastShow;
 import com.garberen.kangkang.schooltribe.utils.ToastUtil;
 import com.garberen.kangkang.schooltribe.views.CustomCircleImageView;
 
+import okhttp3.Call;
 import okhttp3.Response;
 
 /**
@@ -107,7 +108,7 @@ public class SearchPresonAdapter extends BaseQuickAdapter<PresonBean.Friend, Bas
                         return;
                     }
 
-                    // disLoading is called only from onResponse below.
+                    // disLoading is called from onResponse and onError below.
                     mISearchView.showLoading();
 
                     userManage.cancelAttendUser(stuId, new SimpleCallBackWithToastOnErrorAndLoading<BaseEntity>(this) {
@@ -116,6 +117,12 @@ public class SearchPresonAdapter extends BaseQuickAdapter<PresonBean.Friend, Bas
                         public BaseEntity parseNetworkResponse(Response response, int id) throws Exception {
                             String json = response.body().string();
                             return GsonUtils.getGson().fromJson(json, BaseEntity.class);
+                        }
+
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            mISearchView.disLoading();
+                            super.onError(call, e, id);
                         }
 
                         @Override
