@@ -106,6 +106,9 @@ public class ConsultationActivity extends BaseActivity implements ConsultationCo
                 if (TextUtils.isEmpty(userInput)) {
                     return true;
                 }
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                    break;
+                }
                 closeInputMethod(searchEdtext);
                 mConsultationPresenter.searchKey(userInput.trim());
                 break;
