@@ -7,6 +7,7 @@ import com.garberen.kangkang.schooltribe.entity.InformationListResponse;
 import com.garberen.kangkang.schooltribe.utils.EntityUtils;
 import com.garberen.kangkang.schooltribe.utils.GsonUtils;
 
+import okhttp3.Call;
 import okhttp3.Response;
 
 /**
@@ -24,8 +25,17 @@ public class ConsultationPresenter extends BasePresenter implements Consultation
     @Override
     public void searchKey(String keyWord) {
         ((ConsultationContacts.IConsultationView) target).showLoadings();
-        // Loading is shown before the request and hidden as the response arrives.
+        // Loading is shown before the request and hidden when the response or an error arrives.
         mConsultationManage.searchMessage(keyWord, new SimpleCallBackWithToastOnError<InformationListResponse>() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                ((ConsultationContacts.IConsultationView) target).disLoadings();
+                if(isTargetDestroyed()){
+                    return;
+                }
+                ((ConsultationContacts.IConsultationView) target).setAdapterData(null);
+            }
             @Override
             public InformationListResponse parseNetworkResponse(Response response, int id) throws Exception {
                 String json = response.body().string();
@@ -57,6 +67,15 @@ public class ConsultationPresenter extends BasePresenter implements Consultation
         // Same flow as searchKey: show loading, then on response hide it, skip a destroyed view,
         // and fill or clear the list.
         mConsultationManage.getHotMessage(new SimpleCallBackWithToastOnError<InformationListResponse>() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                ((ConsultationContacts.IConsultationView) target).disLoadings();
+                if(isTargetDestroyed()){
+                    return;
+                }
+                ((ConsultationContacts.IConsultationView) target).setAdapterData(null);
+            }
             @Override
             public InformationListResponse parseNetworkResponse(Response response, int id) throws Exception {
                 String json = response.body().string();
