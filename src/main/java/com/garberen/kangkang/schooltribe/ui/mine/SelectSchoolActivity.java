@@ -101,7 +101,9 @@ public class SelectSchoolActivity extends BaseActivity {
 
         // selectAdapter is built on this list further down. onResponse later swaps in the fetched
         // list through setNewData.
-        schools = new ArrayList<>();
+        if (schools == null) {
+            schools = new ArrayList<>();
+        }
 
 
         // onResponse dereferences selectAdapter, so it relies on the response arriving after this
