@@ -193,5 +193,6 @@ public class ReceivedGiftListActivity extends BaseActivity implements IQueryRece
     public void queryReceivedGiftFailed() {
         // On failure the list and the paging state are left as they were.
         mSmartRefreshLayout.finishRefresh();
+        mReceivedGiftAdapter.loadMoreFail();
     }
 }
