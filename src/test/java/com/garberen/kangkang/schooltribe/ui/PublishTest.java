@@ -391,6 +391,7 @@ public class PublishTest extends AppTest {
         assertTrue(uploaded.stream().anyMatch(bytes -> Arrays.equals(bytes, firstBytes)));
         assertTrue(uploaded.stream().anyMatch(bytes -> Arrays.equals(bytes, secondBytes)));
         assertEquals(0, post.isVideo);
+        assertEquals("", post.tag);
     }
 
     @Test

@@ -374,6 +374,7 @@ public class PublishActivity extends BaseActivity implements IPublishInformation
                 if (TextUtils.isEmpty(data2)) {
                     // With no saved audio path the draft is not restored, and the image grid set
                     // up above stays in place.
+                    isVideo = 0;
                     return;
                 }
                 imgPath = data2;
@@ -386,6 +387,7 @@ public class PublishActivity extends BaseActivity implements IPublishInformation
             case 2://视频
                 String data3 = mSimpleCache.getData("VIDEO");
                 if (TextUtils.isEmpty(data3)) {
+                    isVideo = 0;
                     return;
                 }
                 imgPath = data3;
@@ -471,7 +473,7 @@ public class PublishActivity extends BaseActivity implements IPublishInformation
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SELECT_POI) {
             mPoiInfo = data.getParcelableExtra("poiinfo");
             drawViewByPoiInfo();
-        } else if (requestCode == 203) {
+        } else if (requestCode == 203 && resultCode == RESULT_OK) {
             // The photo is read from pathImg, which was set before the camera started, because the
             // capture intent was given its own output location.
             if (!TextUtils.isEmpty(pathImg)) {
@@ -708,6 +710,7 @@ public class PublishActivity extends BaseActivity implements IPublishInformation
             break;
 
         case R.id.publish_delete_image_bg:
+            isVideo = 0;
             imgPath = "";
             rlVideo.setVisibility(View.GONE);
             mRecyclerview.setVisibility(View.VISIBLE);
@@ -760,7 +763,9 @@ public class PublishActivity extends BaseActivity implements IPublishInformation
                             publishPositions = "2";
                         } else {
                             publishPositions = "1";
-                            tag = selectTypeInfo.getTag();
+                            if (!selectTypeInfo.getTag().equals("学校")) {
+                                tag = selectTypeInfo.getTag();
+                            }
                         }
                     }
                 }
@@ -804,7 +809,9 @@ public class PublishActivity extends BaseActivity implements IPublishInformation
                         } else {
                             publishPositions = "3";
                         }
-                        if (!TextUtils.isEmpty(tag)) {
+                        if (selectTypeInfo3.getTag().equals("求助")) {
+                            // The chip's default label names no school, so it is not sent as a tag.
+                        } else if (!TextUtils.isEmpty(tag)) {
                             tag = tag + "," + selectTypeInfo3.getTag();
                         } else {
                             tag = selectTypeInfo3.getTag();
@@ -958,6 +965,12 @@ public class PublishActivity extends BaseActivity implements IPublishInformation
     @Override
     public void upLoadFail() {
         ToastShow.showMessage("上传失败");
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideLoadingDialog();
+            }
+        });
         // After a failed upload the mode falls back to images, so a publish then sends the image
         // grid's URLs.
         isVideo = 0;
@@ -1208,6 +1221,7 @@ public class PublishActivity extends BaseActivity implements IPublishInformation
                                     // there.
                                     pathImg = Environment.getExternalStorageDirectory() + "/1" +
                                             "000ttt/" + System.currentTimeMillis() + ".png";
+                                    new File(pathImg).getParentFile().mkdirs();
                                     if (Build.VERSION.SDK_INT >= 24) {
                                         takePhotoBiggerThan7(new File(pathImg).getAbsolutePath());
                                     } else {
