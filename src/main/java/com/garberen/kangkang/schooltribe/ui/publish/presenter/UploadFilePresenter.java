@@ -30,8 +30,8 @@ public class UploadFilePresenter extends BasePresenter {
     /**
      * Luban compresses the image into the app files directory first, and only the compressed file
      * is uploaded. ignoreBy(100) leaves files under 100 KB as they are. The filter skips empty
-     * paths and ".gif" files in any letter case. onError is empty, so a compression failure
-     * reaches no callback on target.
+     * paths and ".gif" files in any letter case. A compression failure is reported to target
+     * through upLoadFail.
      */
     public void uploadImgBean(ImgBean imgBean) {
         File file = new File(imgBean.getImgPath());
@@ -67,7 +67,7 @@ public class UploadFilePresenter extends BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                ((IUploadImgBeanView) target).upLoadFail();
             }
         }).launch();
 
