@@ -49,4 +49,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Drops the listener: answers still on their way are not delivered. */
+    public void destroy() {
+        mListener = null;
+    }
 }

@@ -74,6 +74,8 @@ import pub.devrel.easypermissions.EasyPermissions;
          */
         List<PoiInfo> mPoiInfoList = new ArrayList<>();
 
+        private GeoCoder mGeoCoder;
+
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -187,6 +189,10 @@ import pub.devrel.easypermissions.EasyPermissions;
         protected void onDestroy() {
             super.onDestroy();
             mMapview.onDestroy();
+            if (mGeoCoder != null) {
+                mGeoCoder.destroy();
+                mGeoCoder = null;
+            }
         }
 
         /**
@@ -295,20 +301,22 @@ import pub.devrel.easypermissions.EasyPermissions;
         }
 
         /**
-         * Each call builds its own GeoCoder, but all share one listener. Whichever reply arrives
+         * All calls share one GeoCoder and its listener. Whichever reply arrives
          * last fills the list. radius(1000) bounds the area searched around the point.
          */
         private void searchNeayBy(LatLng location) {
 
-            GeoCoder geoCoder = GeoCoder.newInstance();
-            geoCoder.setOnGetGeoCodeResultListener(listener);
+            if (mGeoCoder == null) {
+                mGeoCoder = GeoCoder.newInstance();
+                mGeoCoder.setOnGetGeoCodeResultListener(listener);
+            }
             //发起反地理编码请求(经纬度->地址信息)
             ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
             //设置反地理编码位置坐标
             reverseGeoCodeOption.location(location);
             //设置半径
             reverseGeoCodeOption.radius(1000);
-            geoCoder.reverseGeoCode(reverseGeoCodeOption);
+            mGeoCoder.reverseGeoCode(reverseGeoCodeOption);
 
         }
 
@@ -340,6 +348,15 @@ import pub.devrel.easypermissions.EasyPermissions;
                 // Do not have permissions, request them now
                 EasyPermissions.requestPermissions(this, getString(R.string.permission_fine_location_request_tint),
                         REQUEST_PERMISSION_FINE_LOCATION, perms);
+            }
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (requestCode == REQUEST_PERMISSION_FINE_LOCATION
+                    && EasyPermissions.hasPermissions(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                startLocation();
             }
         }
 
