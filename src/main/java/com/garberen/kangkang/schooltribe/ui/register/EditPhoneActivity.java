@@ -196,6 +196,8 @@ public class EditPhoneActivity extends BaseActivity {
                         {
                             // Starts the countdown. The first tick decrements at once, so the
                             // button shows 59 straight away.
+                            mRegisterHandler.removeMessages(WHAT_LOOP);
+                            left_seconds = WAIT_TIME;
                             mRegisterHandler.sendEmptyMessage(0);
                         }else
                         {
