@@ -166,6 +166,9 @@ public class AccountTest extends AppTest {
 
         type(register, R.id.et_pwd2, "secret1");
         click(register, R.id.tv_register);
+        assertEquals("请先阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
+        click(register, R.id.checkboxXY);
+        click(register, R.id.tv_register);
         waitFor(register::isFinishing);
         assertEquals(phone, SchoolTribeApp.getUserData().getPhoneNo());
         assertEquals("secret1", BackendServer.store.userByPhone(phone).passwd);
@@ -180,6 +183,7 @@ public class AccountTest extends AppTest {
         type(register, R.id.et_sms_code, "123456");
         type(register, R.id.et_pwd1, "secret1");
         type(register, R.id.et_pwd2, "secret1");
+        click(register, R.id.checkboxXY);
         click(register, R.id.tv_register);
         waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());

@@ -163,6 +163,12 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
+        if (!checkboxXY.isChecked())
+        {
+            ToastShow.showMessage("请先阅读并同意用户协议");
+            return;
+        }
+
         //6.连接服务器请求注册返回用户信息
         mUserManage.registerAccount(phoneNum,smsCode,pwd,new SimpleCallBackWithToastOnError<LoginResponse>() {
             @Override
@@ -230,8 +236,12 @@ public class RegisterActivity extends BaseActivity {
                         if (EntityUtils.isRequestSuccess(response))
                         {
                             // Starts the countdown. The first tick decrements at once, so the
-                            // button shows 59 straight away.
-                            mRegisterHandler.sendEmptyMessage(0);
+                            // button shows 59 straight away. A countdown already running is left
+                            // as it is.
+                            if (!mRegisterHandler.hasMessages(WHAT_LOOP))
+                            {
+                                mRegisterHandler.sendEmptyMessage(0);
+                            }
                         }else
                         {
                             showFailedDialog(response.getMessage());
