@@ -490,7 +490,7 @@ public class SettingActivity extends BaseActivity implements IUploadImgBeanView,
             case 203: {
                 // 拍照拿到图片(并保存图片)
                 if (data == null) return;
-                if (data.getExtras().get("data") == null) return;
+                if (data.getExtras() == null || data.getExtras().get("data") == null) return;
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 long time = System.currentTimeMillis();
                 // The image is saved first because the upload works from a file path, not a
