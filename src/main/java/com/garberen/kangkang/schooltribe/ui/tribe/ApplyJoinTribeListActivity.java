@@ -110,6 +110,12 @@ public class ApplyJoinTribeListActivity extends BaseActivity implements IQueryAp
             }
         });
         mRecyclerview.setAdapter(mApplyJoinTribeLAdapter);
+        mApplyJoinTribeLAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                getApplyList();
+            }
+        }, mRecyclerview);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
@@ -163,7 +169,8 @@ public class ApplyJoinTribeListActivity extends BaseActivity implements IQueryAp
 
     @Override
     public void queryApplyJoinTribeFailed() {
-        // Only stops the spinner; the rows already shown stay in place.
+        // Stops the spinner and marks a failed page; the rows already shown stay in place.
         mSmartRefreshLayout.finishRefresh();
+        mApplyJoinTribeLAdapter.loadMoreFail();
     }
 }
