@@ -72,6 +72,7 @@ public class MyTribeFragment extends BaseFragment {
      * Positions 0 to 2 only; any other value does nothing.
      */
     public void switchTab(int position) {
+        findRestoredFragments();
         switch (position) {
             case 0:
                 if(joinedTribeListFragment==null) {
@@ -109,10 +110,34 @@ public class MyTribeFragment extends BaseFragment {
         hideFragment(transaction, createTribeFragment);
         // Adds the fragment on first display only; later switches just show it again.
         if (!fragment.isAdded()) {
-            transaction.add(R.id.flayout_main, fragment);
+            transaction.add(R.id.flayout_main, fragment, tagOf(fragment));
         }
         transaction.show(fragment);
         transaction.commit();
+    }
+
+    private static final String TAG_JOINED = "tab_joined_tribe";
+    private static final String TAG_MINE = "tab_my_tribe";
+    private static final String TAG_CREATE = "tab_create_tribe";
+
+    private String tagOf(Fragment fragment) {
+        if (fragment == joinedTribeListFragment) return TAG_JOINED;
+        if (fragment == myTribeListFragment) return TAG_MINE;
+        if (fragment == createTribeFragment) return TAG_CREATE;
+        return null;
+    }
+
+    private void findRestoredFragments() {
+        FragmentManager manager = getChildFragmentManager();
+        if (joinedTribeListFragment == null) {
+            joinedTribeListFragment = (TribeListFragment) manager.findFragmentByTag(TAG_JOINED);
+        }
+        if (myTribeListFragment == null) {
+            myTribeListFragment = (TribeListFragment) manager.findFragmentByTag(TAG_MINE);
+        }
+        if (createTribeFragment == null) {
+            createTribeFragment = (CreateOrEditTribeFragment) manager.findFragmentByTag(TAG_CREATE);
+        }
     }
 
     /**
