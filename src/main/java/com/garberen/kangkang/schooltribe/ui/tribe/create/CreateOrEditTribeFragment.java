@@ -139,6 +139,8 @@ public class CreateOrEditTribeFragment extends BaseFragment implements IUploadIm
             mEtvTribeName.setText(mTribe.getTribeName());
             // Puts the cursor after the prefilled tribe name.
             mEtvTribeName.setSelection(mEtvTribeName.getText().length());
+            introduceString = TextUtils.isEmpty(mTribe.getTribeDesc()) ? "" : mTribe.getTribeDesc();
+            signatureString = TextUtils.isEmpty(mTribe.getTribeSignature()) ? "" : mTribe.getTribeSignature();
             mRvTribeIntroduce.fillContentView("部落介绍", mTribe.getTribeDesc());
             mRvTribePermission.fillContentView("设定加入权限", "");
             mRvTribeInvitation.fillContentView("邀请朋友加入", "");
