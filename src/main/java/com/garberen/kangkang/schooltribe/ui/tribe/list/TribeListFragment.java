@@ -330,6 +330,7 @@ public class TribeListFragment extends BaseFragment implements IQueryTribeListVi
             mSmartRefreshLayout.finishRefresh(false);
         } else {
             mSmartRefreshLayout.finishLoadMore(false);
+            mTribeListAdapter.loadMoreFail();
         }
     }
 
