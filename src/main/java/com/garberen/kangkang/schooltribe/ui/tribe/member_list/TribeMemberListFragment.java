@@ -130,9 +130,10 @@ public class TribeMemberListFragment extends
                 switch (view.getId()) {
                     case R.id.llayout_long_click_mode:// 取消长按模式
                         // Taps the same row again, which toggles its action panel off.
-                        longClickPosition(lastLongClickPosition);
+                        longClickPosition(position);
                         break;
                     case R.id.iv_action_add_friend_to_black_friend_list:
+                        attendingEntity = tribeMemberEntity;
                         mTribememberListPresenter.mAttendUserPresenter.attendUser(tribeMember.getUserId(), tribeMember.getName());
                         break;
                     case R.id.iv_action_delete:
@@ -141,7 +142,7 @@ public class TribeMemberListFragment extends
                         break;
                     case R.id.iv_action_histroy:
                         // Closes the panel before leaving for the history screen.
-                        longClickPosition(lastLongClickPosition);
+                        longClickPosition(position);
                         InformationListByUserActivity.actionStart(getContext(), tribeMember.getUserId(), tribeId);
                         break;
                 }
@@ -189,6 +190,11 @@ public class TribeMemberListFragment extends
     private int lastLongClickPosition;
 
     /**
+     * Row whose action panel started the last follow request.
+     */
+    private TribeMemberEntity attendingEntity;
+
+    /**
      * Toggles the action panel for one member row. Header rows and non-default types are ignored.
      * The position is saved so the same row can be toggled off later.
      */
@@ -223,6 +229,7 @@ public class TribeMemberListFragment extends
     public void refreshList(FriendListRefreshEvent friendListRefreshEvent) {
         // Only events carrying this fragment's type trigger a reload.
         if (friendListRefreshEvent.getType() == type) {
+            startPosition = 0;
             requestUserListByType();
         }
     }
@@ -345,7 +352,11 @@ public class TribeMemberListFragment extends
     @Override
     public void attendUserSuccess(BaseEntity response) {
         // Closes the action panel of the row that started the follow action.
-        longClickPosition(lastLongClickPosition);
+        int index = mDateList.indexOf(attendingEntity);
+        if (index != -1 && attendingEntity.longClickModel) {
+            attendingEntity.longClickModel = false;
+            mSortAdapter.notifyItemChanged(index);
+        }
 
     }
 
