@@ -74,6 +74,7 @@ public class DissolveTribePresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
+        hideDissolveTribeDialog();
         mTribeManage.cancelAllRequestCall();
     }
 }
