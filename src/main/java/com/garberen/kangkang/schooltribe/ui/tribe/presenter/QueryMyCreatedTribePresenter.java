@@ -32,6 +32,8 @@ public class QueryMyCreatedTribePresenter extends BasePresenter {
 
             @Override
             public void onResponse(TribeListResponse tribeListResponse, int id) {
+                if(isTargetDestroyed())
+                    return;
                 if(EntityUtils.isRequestSuccess(tribeListResponse))
                     ((IQueryTribeListView)target).queryTribeListSuccess(tribeListResponse);
                 else{
@@ -43,8 +45,10 @@ public class QueryMyCreatedTribePresenter extends BasePresenter {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // The base handler runs first, then the view is told the list could not be loaded.
+                // The base handler runs first, then a live view is told the list could not be loaded.
                 super.onError(call, e, id);
+                if(isTargetDestroyed())
+                    return;
                 ((IQueryTribeListView)target).queryTribeListFailed();
             }
         });
