@@ -92,6 +92,9 @@ public class DateUtils {
             return "";
         } else {
             Date informationDate = getDateByFormate(date, format);
+            if (informationDate == null) {
+                return "";
+            }
             Calendar current = Calendar.getInstance();
 
             Calendar informationCalendar = Calendar.getInstance();
@@ -108,7 +111,7 @@ public class DateUtils {
                     return "前天 | " + getFormatDateString(informationDate, FORMAT_TIME_WITHOUT_SECONDS);
                 } else if (count == 3) {
                     return "" + getFormatDateString(informationDate, FORMAT_MONTH_DAY_TIME);
-                } else if (count > 4) {
+                } else if (count >= 4) {
                     return "" + getFormatDateString(informationDate, FORMAT_MONTH_DAY_TIME);
                 } else if (count == 5) {
                     return "" + getFormatDateString(informationDate, FORMAT_MONTH_DAY_TIME);
