@@ -4,6 +4,8 @@ import android.util.Log;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 获取指定文件或文件夹大小
@@ -102,7 +104,7 @@ public class FileSizeUtil {
 
     /** 按单位计算文件大小 */
     private static double FormetFileSize(long fileS,int sizeType) {
-        DecimalFormat df=new DecimalFormat("#.00");
+        DecimalFormat df=new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double fileSizeLong=0;
         switch (sizeType) {
             case SIZETYPE_B:
