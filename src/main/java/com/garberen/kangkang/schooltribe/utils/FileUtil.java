@@ -63,7 +63,7 @@ public class FileUtil {
         try {
             File file = new File(url);
             if (file.getName().contains(".")) {
-                String[] lsList = file.getName().split(".");
+                String[] lsList = file.getName().split("\\.");
                 if (lsList.length == 2) {
                     CommonUtil.lsF("getFileName1 " + lsList[1]);
                     return lsList[1];
