@@ -12,7 +12,7 @@ public class GiftUtils {
      */
     public static int getGiftImgResByGiftName(String giftName) {
         int giftRes;
-        switch (giftName) {
+        switch (giftName == null ? "" : giftName) {
             case "1":
                 giftRes = R.drawable.ic_gift_hug;
                 break;
