@@ -28,9 +28,9 @@ public class SimpleUtils {
         }
 
 
-        // The file is named after imgCount, e.g. 7 gives "7.jpg". An existing file with that name
+        // The file is named after imgCount, e.g. 7 gives "7.png". An existing file with that name
         // is left untouched.
-        File savedImage = new File(folderName+ imgCount+".jpg");
+        File savedImage = new File(folderName+ imgCount+".png");
         if(!savedImage.exists()) {
             try {
                 String extStorageState = Environment.getExternalStorageState();
