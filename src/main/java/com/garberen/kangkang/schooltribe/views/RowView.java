@@ -145,9 +145,10 @@ public class RowView extends LinearLayout {
         ivIcon.setVisibility(View.GONE);
         tvLeftTitle.setText(leftTitle);
         if (!TextUtils.isEmpty(leftTitle2)) {
-            tv_left_title2.setVisibility(View.GONE);
-        } else {
+            tv_left_title2.setText(leftTitle2);
             tv_left_title2.setVisibility(View.VISIBLE);
+        } else {
+            tv_left_title2.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(hint)) {
             etRightContent.setHint(hint);
@@ -187,9 +188,10 @@ public class RowView extends LinearLayout {
         ivIcon.setVisibility(View.GONE);
         tvLeftTitle.setText(leftTitle);
         if (!TextUtils.isEmpty(leftTitle2)) {
-            tv_left_title2.setVisibility(View.GONE);
-        } else {
+            tv_left_title2.setText(leftTitle2);
             tv_left_title2.setVisibility(View.VISIBLE);
+        } else {
+            tv_left_title2.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(hint)) {
             etRightContent.setHint(hint);
