@@ -451,7 +451,7 @@ public class TribeInfoActivity extends BaseActivity
                         showForwardDialog(actionInformation.getContent());
                         break;
                     case 1:
-                        if (TextUtils.isEmpty(information.getCollectId()))
+                        if (TextUtils.isEmpty(information.getCollectId()) || information.getCollectId().equals("0"))
                             requestCollectInformation(information);
                         else
                             requestCancelCollectInformation(information);
@@ -710,7 +710,7 @@ public class TribeInfoActivity extends BaseActivity
 
     @Override
     public void queryInformationListFailed() {
-
+        mInformationAdapter.loadMoreFail();
     }
 
     @Override
