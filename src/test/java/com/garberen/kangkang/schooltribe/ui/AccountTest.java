@@ -39,7 +39,7 @@ import java.util.List;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/** J2-J6: SMS login, WeChat login, register, the agreement, password reset; and the rules they rest on. */
+/** SMS login, WeChat login, register, the agreement, password reset; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 

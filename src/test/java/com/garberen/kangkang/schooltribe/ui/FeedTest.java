@@ -68,7 +68,7 @@ import java.util.List;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/** J15-J21, J37-J40, J42, J43: the post lists, my notices, the media of a post and its place on the map. */
+/** The post lists, my notices, the media of a post and its place on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends AppTest {
 

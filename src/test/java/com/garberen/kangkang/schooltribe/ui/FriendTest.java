@@ -45,7 +45,7 @@ import java.util.List;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/** J68-J79: a user's profile, follow and unfollow, gifts, chat, the friend lists, visitors and the blacklist. */
+/** A user's profile, follow and unfollow, gifts, chat, the friend lists, visitors and the blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest extends AppTest {
 

@@ -60,7 +60,7 @@ import io.rong.push.notification.PushNotificationMessage;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/** J80-J83, J8 and J99: IM connect, the conversation list, customer service, a chat, the push token and push taps. */
+/** IM connect, the conversation list, customer service, a chat, the push token and push taps. */
 @RunWith(RobolectricTestRunner.class)
 public class ImTest extends AppTest {
 

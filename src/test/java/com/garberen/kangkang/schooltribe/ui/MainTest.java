@@ -46,7 +46,7 @@ import java.util.List;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/** J1 and J9-J14: the splash, the main screen's tabs, the update check, the banner, notices and the feed. */
+/** The splash, the main screen's tabs, the update check, the banner, notices and the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest extends AppTest {
 

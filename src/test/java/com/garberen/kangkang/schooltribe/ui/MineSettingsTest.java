@@ -52,7 +52,7 @@ import io.rong.imlib.RongIMClient;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/** J91-J97 and J7: the settings screen (avatar, nickname, signature, sex, privacy, major, phone) and logging out. */
+/** The settings screen (avatar, nickname, signature, sex, privacy, major, phone) and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest extends AppTest {
 

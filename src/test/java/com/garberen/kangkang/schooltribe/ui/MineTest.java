@@ -45,7 +45,7 @@ import stubserver.BackendServer;
 import stubserver.MineApi;
 import stubserver.Store;
 
-/** J84-J90: the Mine tab (profile, counters, grid), my profile, invite friends, gifts, VIP, real-name verification. */
+/** The Mine tab (profile, counters, grid), my profile, invite friends, gifts, VIP, real-name verification. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTest {
 

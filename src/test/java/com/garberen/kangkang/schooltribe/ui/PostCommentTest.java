@@ -56,7 +56,7 @@ import java.util.function.Consumer;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/** J25-J30: comments and replies on a post's detail (reached from a feed card), and the comment screen. */
+/** Comments and replies on a post's detail (reached from a feed card), and the comment screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentTest extends AppTest {
 

@@ -55,7 +55,7 @@ import java.util.List;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/** J22-J24, J31-J36: a post's detail reached from a feed card, and what a user does to the post. */
+/** A post's detail reached from a feed card, and what a user does to the post. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest extends AppTest {
 

@@ -66,7 +66,7 @@ import java.util.function.Predicate;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/** J44-J49: publishing a post with text, pictures, a video, a voice clip and a place, and its draft. */
+/** Publishing a post with text, pictures, a video, a voice clip and a place, and its draft. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest extends AppTest {
 

@@ -42,7 +42,7 @@ import java.util.List;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/** J50 and J51: finding people from the search tab, and searching information posts. */
+/** Finding people from the search tab, and searching information posts. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTest {
 

@@ -61,7 +61,7 @@ import stubserver.BackendServer;
 import stubserver.Store;
 import stubserver.TribeApi;
 
-/** J61-J64 (create, edit, texts, join permission) and the rules the tribe jobs rest on (C3, C12-C14). */
+/** Creating and editing a tribe, its texts and join permission, and the rules the tribe jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeManageTest extends AppTest {
 

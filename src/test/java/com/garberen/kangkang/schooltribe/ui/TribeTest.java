@@ -61,7 +61,7 @@ import stubserver.BackendServer;
 import stubserver.Store;
 import stubserver.TribeApi;
 
-/** J52-J60, J65-J67 and J41: browsing tribes, a tribe's home, joining, quitting, reviewing, members, reports. */
+/** Browsing tribes, a tribe's home, joining, quitting, reviewing, members, reports. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeTest extends AppTest {
 

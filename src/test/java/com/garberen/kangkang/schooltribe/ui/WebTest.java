@@ -44,7 +44,7 @@ import java.util.Map;
 import stubserver.BackendServer;
 import stubserver.Store;
 
-/** J98 the in-app web page and its JS bridge; J100 the generic text screen and J101 the video test screen. */
+/** The in-app web page and its JS bridge, the generic text screen and the video test screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest extends AppTest {
 
