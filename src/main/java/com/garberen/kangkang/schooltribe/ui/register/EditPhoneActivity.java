@@ -198,7 +198,7 @@ public class EditPhoneActivity extends BaseActivity {
                             // button shows 59 straight away.
                             mRegisterHandler.removeMessages(WHAT_LOOP);
                             left_seconds = WAIT_TIME;
-                            mRegisterHandler.sendEmptyMessage(0);
+                            mRegisterHandler.sendEmptyMessage(WHAT_LOOP);
                         }else
                         {
                             showFailedDialog(response.getMessage());
@@ -260,7 +260,7 @@ public class EditPhoneActivity extends BaseActivity {
                 if (left_seconds > 0)
                 {
                     //重新发送消息
-                    mRegisterHandler.sendEmptyMessageDelayed(0, 1000);
+                    mRegisterHandler.sendEmptyMessageDelayed(WHAT_LOOP, 1000);
 
                     mTvGetSmsCode.setEnabled(false);
 

@@ -240,7 +240,7 @@ public class RegisterActivity extends BaseActivity {
                             // as it is.
                             if (!mRegisterHandler.hasMessages(WHAT_LOOP))
                             {
-                                mRegisterHandler.sendEmptyMessage(0);
+                                mRegisterHandler.sendEmptyMessage(WHAT_LOOP);
                             }
                         }else
                         {
@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity {
                 if (left_seconds > 0)
                 {
                     //重新发送消息
-                    mRegisterHandler.sendEmptyMessageDelayed(0, 1000);
+                    mRegisterHandler.sendEmptyMessageDelayed(WHAT_LOOP, 1000);
 
                     mTvGetSmsCode.setEnabled(false);
 
