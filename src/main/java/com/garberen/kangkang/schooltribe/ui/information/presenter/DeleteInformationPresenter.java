@@ -41,6 +41,7 @@ public class DeleteInformationPresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
+        hideBottomWarnDialogDeleteInformation();
         mInformationManage.cancelAllRequestCall();
     }
 

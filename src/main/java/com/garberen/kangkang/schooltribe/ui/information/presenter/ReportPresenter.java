@@ -36,6 +36,7 @@ public class ReportPresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
+        hideReportDialog();
         mInformationManage.cancelAllRequestCall();
     }
 

@@ -31,6 +31,7 @@ public class SendGiftPresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
+        hideGiftDialog();
         // Cancels pending requests so no callback arrives after the screen is gone.
         mInformationManage.cancelAllRequestCall();
     }

@@ -71,6 +71,7 @@ public class QuitTribePresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
+        hideQuitTribeDialog();
         // Cancels requests started through mTribeManage, so their callbacks do not run against a
         // finished view.
         mTribeManage.cancelAllRequestCall();

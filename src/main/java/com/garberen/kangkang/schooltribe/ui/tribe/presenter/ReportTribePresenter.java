@@ -33,6 +33,7 @@ public class ReportTribePresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
+        hideReportDialog();
         mTribeManage.cancelAllRequestCall();
     }
 
