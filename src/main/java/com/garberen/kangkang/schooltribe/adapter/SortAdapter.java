@@ -51,7 +51,7 @@ public class SortAdapter extends BaseSectionQuickAdapter<FriendEntity, BaseViewH
         ImageLoader.getInstance().loadImageByUrl(friend.getHeadPic(), ivAvator);
 
         // Sex "0" shows the boy icon; every other value shows the girl icon.
-        if (friend.getSex().equals("0")) {
+        if ("0".equals(friend.getSex())) {
             ivSex.setBackgroundResource(R.drawable.ic_sex_boy);
         } else {
             ivSex.setBackgroundResource(R.drawable.ic_sex_girl);

@@ -50,7 +50,7 @@ public class SearchPresonAdapter extends BaseQuickAdapter<PresonBean.Friend, Bas
 
         // Only sex "0" shows the boy icon. Any other value, including an empty string, shows the
         // girl icon.
-        if(item.getSex().equals("0")){
+        if("0".equals(item.getSex())){
             mImageView.setBackgroundResource(R.drawable.ic_sex_boy);
         }else {
             mImageView.setBackgroundResource(R.drawable.ic_sex_girl);
