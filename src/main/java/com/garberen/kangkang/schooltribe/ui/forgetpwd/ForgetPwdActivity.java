@@ -184,8 +184,11 @@ public class ForgetPwdActivity extends BaseActivity {
             @Override
             public void onResponse(BaseEntity baseEntity, int i) {
                 if(EntityUtils.isRequestSuccess(baseEntity)){
-                    // Starts the countdown. The first tick runs at once and disables the button.
-                    mForgetPwdHandler.sendEmptyMessage(WHAT_LOOP);
+                    // Starts the countdown. The first tick runs at once and disables the button. A
+                    // countdown already running is left as it is.
+                    if (!mForgetPwdHandler.hasMessages(WHAT_LOOP)) {
+                        mForgetPwdHandler.sendEmptyMessage(WHAT_LOOP);
+                    }
                 } else {
                     showFailedDialog(baseEntity.getMessage());
                 }
