@@ -97,16 +97,16 @@ public class InformationFragment extends BaseFragment implements IGetNoticeListV
         mStringList.add("关注");
         mStringList.add("求助");
 
-        SchoolFragment bar = new SchoolFragment();
-        mFragmentLists.add(bar);
+        SchoolFragment schoolFragment = new SchoolFragment();
+        mFragmentLists.add(schoolFragment);
 
-        ProfessionFragment foo = new ProfessionFragment();
-        mFragmentLists.add(foo);
+        ProfessionFragment professionFragment = new ProfessionFragment();
+        mFragmentLists.add(professionFragment);
 
         // This page must stay at index 2, because onLogined and onLoginOut cast
         // mFragmentLists.get(2) to InformationListFragment.
-        InformationListFragment bazz = InformationListFragment.newInstance(6);
-        mFragmentLists.add(bazz);
+        InformationListFragment followedInformationListFragment = InformationListFragment.newInstance(6);
+        mFragmentLists.add(followedInformationListFragment);
 
         AskHelpFragment askHelpFragment = AskHelpFragment.newInstance();
         mFragmentLists.add(askHelpFragment);
