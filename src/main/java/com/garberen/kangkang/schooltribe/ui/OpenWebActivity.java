@@ -529,8 +529,15 @@ public class OpenWebActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    /** The login token goes only to pages on the host of the address this screen was opened with. */
+    private boolean isOpenedSite() {
+        String current = webView.getUrl();
+        return current != null && TextUtils.equals(Uri.parse(current).getHost(), Uri.parse(url).getHost());
+    }
+
     public void loginSuccess(String token){
         try{
+            if (!isOpenedSite()) return;
             CommonUtil.lsF("do loginSuccess");
             String url = "javascript:loginSuccess(\""+token+"\")";
             CommonUtil.lsF(url);
@@ -542,7 +549,7 @@ public class OpenWebActivity extends BaseActivity implements View.OnClickListene
 
     public void shareSuccess(){
         try{
-            if(SchoolTribeApp.isLogin()) {
+            if(SchoolTribeApp.isLogin() && isOpenedSite()) {
                 String token = SchoolTribeApp.getHeyCode();
                 CommonUtil.lsF("do shareSuccess");
                 String url = "javascript:shareSuccess(\""+token+"\")";

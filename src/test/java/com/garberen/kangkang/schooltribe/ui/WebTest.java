@@ -137,6 +137,11 @@ public class WebTest extends AppTest {
         waitFor(loginScreen::isFinishing);
         String heyCode = SchoolTribeApp.getUserData().getHeyCode();
         waitFor(() -> ("javascript:loginSuccess(\"" + heyCode + "\")").equals(browser(web).getLastLoadedUrl()));
+
+        // A link followed to another site: its call gets no token.
+        ((X5WebView) web.findViewById(R.id.register_wv_webview)).loadUrl("https://other.example/");
+        bridge(web, "login");
+        assertEquals("https://other.example/", browser(web).getLastLoadedUrl());
     }
 
     @Test
