@@ -384,6 +384,7 @@ public class TribeTest extends AppTest {
         assertEquals(View.GONE, home.findViewById(R.id.iv_publish).getVisibility());
         home.findViewById(R.id.iv_join_tribe_or_exit).performClick();
         waitFor(() -> shownDialogText().contains("您的加入申请已经提交"));
+        assertEquals(View.GONE, home.findViewById(R.id.iv_publish).getVisibility());
         assertEquals("0", tribe.application(me.id).flag);
         assertFalse(tribe.members.containsKey(me.id));
         assertEquals(1, tribe.pending());

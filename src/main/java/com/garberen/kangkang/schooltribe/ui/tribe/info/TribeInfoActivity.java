@@ -401,9 +401,8 @@ public class TribeInfoActivity extends BaseActivity
     @Override
     public void joinTribeSuccess(BaseEntity baseEntity) {
         showApplyJoinTribeSuccessDialog();
-        // The tribe is marked as joined locally so the header switches to the exit and publish
-        // state without a reload. Both tribe list tabs are told to refresh.
-        mTribe.setIsInTribe(1);
+        // The request waits for the creator's approval, so the header keeps the join state. Both
+        // tribe list tabs are told to refresh.
         drawHeaderViewByTribe();
         TribeListFragment.sendRefreshEvent(0);
         TribeListFragment.sendRefreshEvent(1);
