@@ -437,6 +437,12 @@ public class TribeTest extends AppTest {
         assertEquals("2", text(screen, R.id.tv_member_count));
         assertEquals("1", text(screen, R.id.tv_tribe_information_count));
         assertEquals("退出部落", text(screen, R.id.tv_top_right_action));
+
+        // Leaving the screen takes its quit question along.
+        intro.findViewById(R.id.tv_top_right_action).performClick();
+        Dialog quit = dialog(BottomWarnDialog.class);
+        Screens.closeAll();
+        assertFalse(quit.isShowing());
     }
 
     @Test

@@ -71,6 +71,7 @@ public class TribeIntroduceActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTribeIntroducePresenter.onDestroy();
     }
 
     @Override
