@@ -1,6 +1,7 @@
 package com.garberen.kangkang.schooltribe.ui.picture_viewer;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -266,7 +267,8 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
         }
 
         // getImagePath blocks on Glide's future, so this work must stay off the main thread.
-        // Results are shown back on the UI thread.
+        // Results are shown back on the UI thread, and only while this page is still attached.
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -281,12 +283,13 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                 Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri2 = Uri.fromFile(file);
                 intent2.setData(uri2);
-                getContext().sendBroadcast(intent2);
+                activity.sendBroadcast(intent2);
 
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         // A save reports success only if the copy actually produced the file.
                         if (type == TYPE_SAVE) {
                             if (file != null && file.exists()) {
